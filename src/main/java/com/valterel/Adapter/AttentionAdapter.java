@@ -1,0 +1,81 @@
+package com.valterel.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.valterel.Bean.UserListBean;
+import com.valterel.app.ValteRelApplication;
+import com.valterel.onejian.R;
+
+import java.util.ArrayList;
+
+/**
+ * The Activity passed in must implement View.OnClickListener. Otherwise the cast at bind time
+ * throws ClassCastException.
+ */
+public class AttentionAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	public ArrayList<UserListBean> mList;
+	private Activity mFragment;
+
+	public AttentionAdapter(ArrayList<UserListBean> list, Activity fragment) {
+		mFragment = fragment;
+		mList = list;
+		mInflater = (LayoutInflater) ValteRelApplication.getAppContext().getSystemService(
+				Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+        return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		UserListBean bean = mList.get(position);
+		AttentionAdapter$Fans_ViewHolder holder;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.fans_item_layout, null);
+			holder = new AttentionAdapter$Fans_ViewHolder(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (AttentionAdapter$Fans_ViewHolder) convertView.getTag();
+		}
+
+		holder.fans_item_title.setText(bean.getNickname());
+		holder.fans_item_aff.setText(bean.getUsersoft() + "应用  " + bean.getUserbatt() + "喵粉  "
+				+ bean.getUseratt() + "关注");
+		// Only "0" and "1" set the label. Any other state leaves whatever text the recycled row
+		// last showed.
+		if ("0".equals(bean.getAttstate())) {
+			holder.fans_item_focus.setText(R.string.focus);
+		} else if ("1".equals(bean.getAttstate())) {
+			holder.fans_item_focus.setText(R.string.focused);
+		}
+
+		holder.fans_item_img.setImageURI(Uri.parse(bean.getUsericon()));
+        // The row position is stored under the view's own id, so the one shared listener can tell
+        // which row was tapped.
+        holder.fans_item_focus.setTag(R.id.fans_item_focus, position);
+        holder.fans_item_focus.setOnClickListener((android.view.View.OnClickListener) mFragment);
+        holder.fans_item_img.setTag(R.id.fans_item_img, position);
+        holder.fans_item_img.setOnClickListener((android.view.View.OnClickListener) mFragment);
+		holder.fans_item_focus.setBackgroundResource(R.drawable.share_product_selector);
+		return convertView;
+	}
+}

@@ -1,0 +1,84 @@
+package com.valterel.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.valterel.Bean.UserListBean;
+import com.valterel.app.ValteRelApplication;
+import com.valterel.onejian.R;
+
+import java.util.ArrayList;
+
+/**
+ * Binds UserListBean rows. mFragment is an Activity and must implement View.OnClickListener.
+ */
+public class FansAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	public ArrayList<UserListBean> mList;
+	private Activity mFragment;
+
+	public FansAdapter(ArrayList<UserListBean> list, Activity fragment) {
+		mFragment = fragment;
+		mList = list;
+		mInflater = (LayoutInflater) ValteRelApplication.getAppContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		UserListBean item = mList.get(position);
+		FansAdapter$Fans_ViewHolder holder;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.fans_item_layout, null);
+			holder = new FansAdapter$Fans_ViewHolder(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (FansAdapter$Fans_ViewHolder) convertView.getTag();
+		}
+		holder.fans_item_title.setText(item.getNickname());
+
+		// Values of 3, 10 and 5 give "3应用  10喵粉  5关注", with two spaces between parts.
+		holder.fans_item_aff.setText(
+				item.getUsersoft() + "应用  " + item.getUserbatt() + "喵粉  " + item.getUseratt() + "关注");
+
+		// Putting the literal first makes a null state safe. Any value other than "0" or "1"
+		// leaves the text the recycled view last had.
+		if("0".equals(item.getAttstate()))
+			holder.fans_item_focus.setText(R.string.focus);
+		else if("1".equals(item.getAttstate()))
+					holder.fans_item_focus.setText(R.string.focused);
+		
+		holder.fans_item_img.setImageURI(Uri.parse(item.getUsericon()));
+
+		// The position is tagged under the view's own id so the listener can find the user.
+		holder.fans_item_focus.setTag(R.id.fans_item_focus, position);
+		holder.fans_item_focus.setOnClickListener((OnClickListener) mFragment);
+
+		holder.fans_item_img.setTag(R.id.fans_item_img, position);
+		holder.fans_item_img.setOnClickListener((OnClickListener) mFragment);
+		
+		holder.fans_item_focus.setBackgroundResource(R.drawable.share_product_selector);
+		return convertView;
+	}
+}

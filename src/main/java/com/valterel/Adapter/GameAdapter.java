@@ -1,0 +1,63 @@
+package com.valterel.Adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.valterel.Bean.GameListBean;
+import com.valterel.app.ValteRelApplication;
+import com.valterel.onejian.R;
+
+import java.util.ArrayList;
+
+/**
+ * Display-only: no click listeners are set, so no Context is held.
+ */
+public class GameAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	private ArrayList<GameListBean> mList;
+
+	public GameAdapter(ArrayList<GameListBean> list) {
+		mList = list;
+		mInflater = (LayoutInflater) ValteRelApplication.getAppContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		GameListBean item = mList.get(position);
+		GameAdapter$RecycleView_ViewHolder holder;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.game_item, null);
+			holder = new GameAdapter$RecycleView_ViewHolder(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (GameAdapter$RecycleView_ViewHolder) convertView.getTag();
+		}
+		holder.game_item_title.setText(item.getName());
+		// A resources value of 12 shows as "12 资源".
+		holder.game_item_num.setText(item.getResources() + " 资源");
+		// Uri.parse throws on null, so every game needs a non-null pic.
+		holder.game_item_img.setImageURI(Uri.parse(item.getPic()));
+		return convertView;
+	}
+}

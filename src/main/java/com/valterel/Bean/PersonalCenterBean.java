@@ -1,0 +1,17 @@
+package com.valterel.Bean;
+
+public class PersonalCenterBean {
+	private int state;
+	/**
+	 * userlist holds a single user, not a collection.
+	 */
+	private UserListBean userlist;
+	public int getState() {
+		return state;
+	}
+	public UserListBean getUserlist() {
+		return userlist;
+	}
+	
+
+}

@@ -1,0 +1,63 @@
+package com.valterel.Onejian;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valterel.Bean.ProductBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+import com.valterel.onejian.R;
+
+/**
+ * Loads pages of products. Type 1 replaces the list and rebinds; any other type appends to the
+ * existing adapter.
+ */
+class AllProductCallback implements ResponseListener {
+    final AllProductActivity activity;
+    final int type;
+
+    AllProductCallback(AllProductActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void onError(int requestCode, ErrorInfo error) {
+        this.activity.dismissProgress();
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String response) {
+        this.activity.dismissProgress();
+        com.a.a.j parser = new com.a.a.j();
+        AllProductActivity target = this.activity;
+        String json = "" + response.toString();
+        Class<ProductBean> beanClass = ProductBean.class;
+        // The result is stored on the activity, so the checks below read activity.productBean.
+        target.productBean = parser.a(json, beanClass);
+        if (this.activity.productBean.getState() == 1) {
+            if (this.type == 1) {
+                this.activity.productItems = this.activity.productBean.getApplist();
+                this.activity.bindAdapter();
+            } else {
+                this.activity.adapter.addNewsItem(this.activity.productBean.getApplist());
+                this.activity.adapter.notifyDataSetChanged();
+            }
+            TextView loadingText = this.activity.loadingText;
+            CharSequence loading = this.activity.getResources().getText(R.string.loading);
+            loadingText.setText(loading);
+            TextView nextLoadingText = this.activity.loadingText;
+            CharSequence loadingNext = this.activity.getResources().getText(R.string.loading_next);
+            nextLoadingText.setText(loadingNext);
+            // The page advances only on state 1, e.g. 1 becomes 2. State 2 shows a toast and
+            // leaves it unchanged.
+            AllProductActivity pageOwner = this.activity;
+            int currentPage = this.activity.page;
+            int nextPage = currentPage + 1;
+            pageOwner.page = nextPage;
+        } else if (this.activity.productBean.getState() == 2) {
+            Toast.makeText(this.activity, "没有相关内容！", 0).show();
+        }
+    }
+}

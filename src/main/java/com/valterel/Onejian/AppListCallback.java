@@ -1,0 +1,64 @@
+package com.valterel.Onejian;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.valterel.Adapter.AppAdapter;
+import com.valterel.Bean.RecycleViewBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+/**
+ * Handles the app list reply for AppActivity. The state code decides whether the list or emptyView
+ * with a message is shown.
+ */
+class AppListCallback implements ResponseListener {
+
+    final AppActivity activity;
+
+    AppListCallback(AppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int id, ErrorInfo errorInfo) {
+        // The progress indicator is dismissed on both error and success, so it never stays up
+        // after a reply.
+        activity.dismissProgress();
+        Toast.makeText(activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(int id, String s) {
+        AppListCallback.this.activity.dismissProgress();
+
+        com.a.a.j gson = new com.a.a.j();
+        RecycleViewBean bean = gson.a(s.toString(), RecycleViewBean.class);
+        // State 1 carries a list, and states 2 and 3 show a message instead. Any other state
+        // leaves both views as they were.
+        if (bean.getState() == 1) {
+            AppListCallback.this.activity.emptyView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
+
+            // The first load creates the adapter and attaches it. Later loads swap its mList and
+            // notify it, so the list view keeps one adapter.
+            if (activity.adapter == null) {
+                AppListCallback.this.activity.appList = bean.getApplist();
+                AppListCallback.this.activity.adapter = new AppAdapter(AppListCallback.this.activity.appList);
+                activity.listView.setAdapter(AppListCallback.this.activity.adapter);
+            } else {
+                AppListCallback.this.activity.adapter.mList = bean.getApplist();
+                AppListCallback.this.activity.adapter.notifyDataSetChanged();
+            }
+        } else if (bean.getState() == 2) {
+            Toast.makeText(AppListCallback.this.activity, "非法访问", Toast.LENGTH_SHORT).show();
+            AppListCallback.this.activity.emptyView.setText("非法访问");
+            AppListCallback.this.activity.emptyView.setVisibility(View.VISIBLE);
+            AppListCallback.this.activity.listView.setVisibility(View.GONE);
+        } else if (bean.getState() == 3) {
+            AppListCallback.this.activity.emptyView.setText("此人没有分享应用");
+            AppListCallback.this.activity.emptyView.setVisibility(View.VISIBLE);
+            AppListCallback.this.activity.listView.setVisibility(View.GONE);
+        }
+    }
+}

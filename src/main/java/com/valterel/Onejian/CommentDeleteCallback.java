@@ -1,0 +1,63 @@
+package com.valterel.Onejian;
+
+import android.widget.Toast;
+
+import com.valterel.Bean.CollectionBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+/**
+ * Removes a comment locally once the server confirms the delete. Type 0 removes the top-level
+ * comment at position. Any other type removes the reply at subPosition inside the comment at
+ * position.
+ */
+class CommentDeleteCallback implements ResponseListener {
+
+    final AppDetailActivity activity;
+    final int type;
+    final int position;
+    final int subPosition;
+
+    CommentDeleteCallback(AppDetailActivity activity, int type, int position, int subPosition) {
+        this.activity = activity;
+        this.type = type;
+        this.position = position;
+        this.subPosition = subPosition;
+    }
+
+    @Override
+    public void onError(int id, ErrorInfo errorInfo) {
+        Toast.makeText(activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(int id, String responseBody) {
+        com.a.a.j gson = new com.a.a.j();
+        CollectionBean collectionBean = gson.a(responseBody, CollectionBean.class);
+        if (collectionBean.getState() == 1) {
+            if (type == 0) {
+                CommentDeleteCallback.this.activity.commentItems.remove(CommentDeleteCallback.this.position);
+                CommentDeleteCallback.this.activity.commentsAdapter.notifyDataSetChanged();
+            } else {
+                // Reply removal goes through the adapter's mList rather than commentItems.
+                CommentDeleteCallback.this.activity.commentsAdapter.mList.get(CommentDeleteCallback.this.position).getSubcommentlist().remove(CommentDeleteCallback.this.subPosition);
+                CommentDeleteCallback.this.activity.commentsAdapter.notifyDataSetChanged();
+            }
+
+            // The dialog is dismissed only when it exists and is showing.
+            if (CommentDeleteCallback.this.activity.loadingDialog != null && CommentDeleteCallback.this.activity.loadingDialog.isShowing()) {
+                CommentDeleteCallback.this.activity.dismissLoadingDialog();
+            }
+
+            // The count drops by one for a comment or a reply alike, so "评论 ( 12 )" becomes "评论 (
+            // 11 )".
+            CommentDeleteCallback.this.activity.commentCount = CommentDeleteCallback.this.activity.commentCount - 1;
+            CommentDeleteCallback.this.activity.commentsNumText.setText("评论" + " ( " + CommentDeleteCallback.this.activity.commentCount + " )");
+
+            CommentDeleteCallback.this.activity.returnCommentResult();
+        } else {
+            // Any state other than 1 leaves both lists untouched.
+            Toast.makeText(CommentDeleteCallback.this.activity, "删除失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

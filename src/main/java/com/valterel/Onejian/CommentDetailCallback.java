@@ -1,0 +1,59 @@
+package com.valterel.Onejian;
+
+import android.widget.Toast;
+
+import com.valterel.Bean.CommentsDetailBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+/**
+ * Loads a comment with its replies. loadMode 1 binds the header and refreshes the adapter, and any
+ * other value appends a page.
+ */
+class CommentDetailCallback implements ResponseListener {
+
+    final CommentDetailActivity activity;
+    final int loadMode;
+
+    CommentDetailCallback(CommentDetailActivity activity, int loadMode) {
+        this.activity = activity;
+        this.loadMode = loadMode;
+    }
+
+    @Override
+    public void onError(int id, ErrorInfo errorInfo) {
+        Toast.makeText(CommentDetailCallback.this.activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(int id, String jsonString) {
+        com.a.a.j gson = new com.a.a.j();
+        activity.detail = gson.a(jsonString.toString(), CommentsDetailBean.class);
+        // State is compared as the string "1". Any other state changes nothing, including page.
+        if ("1".equals(activity.detail.getState())) {
+
+            if (CommentDetailCallback.this.activity.progressDialog != null && CommentDetailCallback.this.activity.progressDialog.isShowing()) {
+                CommentDetailCallback.this.activity.dismissProgress();
+            }
+
+            activity.subComments = activity.detail.getList().getSubcommentlist();
+
+            if (loadMode == 1) {
+                activity.bindHeader();
+                activity.refreshAdapter();
+            } else {
+                // An empty page in append mode shows the end-of-list state instead of adding rows.
+                if (CommentDetailCallback.this.activity.subComments.size() != 0) {
+                    CommentDetailCallback.this.activity.adapter.addNewsItem(activity.detail.getList().getSubcommentlist());
+                    CommentDetailCallback.this.activity.adapter.notifyDataSetChanged();
+                } else {
+                    CommentDetailCallback.this.activity.showLoadingOver();
+                }
+            }
+
+            CommentDetailCallback.this.activity.loadingText.setText("加载更多评论");
+            // page advances on every state-1 reply, even an empty one.
+            CommentDetailCallback.this.activity.page++;
+        }
+    }
+}

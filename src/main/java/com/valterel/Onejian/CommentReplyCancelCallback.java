@@ -1,0 +1,47 @@
+package com.valterel.Onejian;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.valterel.Bean.AttentionBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+/**
+ * On state 1, closes shareDialog, reloads comments for commentId and returns result 20 with flag 2
+ * and item position 0.
+ */
+class CommentReplyCancelCallback implements ResponseListener {
+
+    final CommentDetailActivity activity;
+    final String commentId;
+
+    CommentReplyCancelCallback(CommentDetailActivity activity, String commentId) {
+        this.activity = activity;
+        this.commentId = commentId;
+    }
+
+    @Override
+    public void onError(int id, ErrorInfo errorInfo) {
+        Toast.makeText(CommentReplyCancelCallback.this.activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(int id, String responseBody) {
+        com.a.a.j gson = new com.a.a.j();
+        AttentionBean attentionBean = gson.a(responseBody, AttentionBean.class);
+
+        // getState must be a numeric string, or parseInt throws.
+        if (Integer.parseInt(attentionBean.getState()) == 1) {
+            CommentReplyCancelCallback.this.activity.shareDialog.cancel();
+
+            CommentReplyCancelCallback.this.activity.loadComments(commentId, CommentReplyCancelCallback.this.activity.messageId, 1);
+
+            Intent intent = new Intent();
+            intent.putExtra("flag", 2);
+            intent.putExtra("delete_position", CommentReplyCancelCallback.this.activity.position);
+            intent.putExtra("delete_item_position", 0);
+            CommentReplyCancelCallback.this.activity.setResult(20, intent);
+        }
+    }
+}

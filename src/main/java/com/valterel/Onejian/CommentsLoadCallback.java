@@ -1,0 +1,72 @@
+package com.valterel.Onejian;
+
+import android.widget.Toast;
+
+import com.valterel.Bean.CommentsBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+/**
+ * Handles one page of comments. loadMode 1 is the first load, and any other value appends to the
+ * adapter.
+ */
+class CommentsLoadCallback implements ResponseListener {
+
+    final AppDetailActivity activity;
+    final int loadMode;
+
+    CommentsLoadCallback(AppDetailActivity activity, int mode) {
+        this.activity = activity;
+        loadMode = mode;
+    }
+
+    @Override
+    public void onError(int id, ErrorInfo errorInfo) {
+        Toast.makeText(activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(int id, String jsonString) {
+        com.a.a.j gson = new com.a.a.j();
+        activity.comments = gson.a(jsonString.toString(), CommentsBean.class);
+
+        if (activity.comments.getState() == 1) {
+            activity.commentItems = activity.comments.getList();
+            CommentsLoadCallback.this.activity.commentCount = activity.comments.getPlcount();
+
+            // 首次加载
+            if (loadMode == 1) {
+                // With a null list the first load shows commentList instead of the reply items.
+                if (activity.commentItems != null) {
+                    CommentsLoadCallback.this.activity.commentsNumText.setText("评论" + " ( " + activity.commentCount + " )");
+                    CommentsLoadCallback.this.activity.showComments(activity.commentItems);
+                    CommentsLoadCallback.this.activity.returnCommentResult();
+                    if (CommentsLoadCallback.this.activity.loadingDialog != null && CommentsLoadCallback.this.activity.loadingDialog.isShowing()) {
+                        activity.dismissLoadingDialog();
+                    }
+                    // The loading footer is added only when the first page holds 10 or more items.
+                    // With 9 or fewer, no footer appears.
+                    if (CommentsLoadCallback.this.activity.commentItems.size() >= 10) {
+                        CommentsLoadCallback.this.activity.commentsListView.addFooterView(CommentsLoadCallback.this.activity.loadingView);
+                    }
+                } else {
+                    CommentsLoadCallback.this.activity.showComments(CommentsLoadCallback.this.activity.commentList);
+                }
+            } else {
+                // commentItems must not be null here, since size() is called on it. An empty page
+                // adds nothing, but page still advances.
+                if (CommentsLoadCallback.this.activity.commentItems.size() != 0) {
+                    CommentsLoadCallback.this.activity.commentsAdapter.addNewsItem(activity.commentItems);
+                    CommentsLoadCallback.this.activity.commentsAdapter.notifyDataSetChanged();
+                }
+            }
+            // page advances only on state 1.
+            CommentsLoadCallback.this.activity.page++;
+        } else {
+            // Any state other than 1 shows commentList and the end-of-list state, and page stays
+            // the same.
+            CommentsLoadCallback.this.activity.showComments(CommentsLoadCallback.this.activity.commentList);
+            CommentsLoadCallback.this.activity.showLoadingOver();
+        }
+    }
+}

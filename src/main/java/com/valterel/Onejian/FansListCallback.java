@@ -1,0 +1,59 @@
+package com.valterel.Onejian;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.valterel.Adapter.FansAdapter;
+import com.valterel.Bean.FansBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+/**
+ * Loads the fans list for FansActivity. State 1 shows the users, and states 2 and 3 hide the list
+ * behind emptyText.
+ */
+class FansListCallback implements ResponseListener {
+
+    final FansActivity activity;
+
+    FansListCallback(FansActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int id, ErrorInfo errorInfo) {
+        // Errors only show a toast, so the list and emptyText keep their previous visibility.
+        Toast.makeText(FansListCallback.this.activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(int id, String s) {
+        com.a.a.j gson = new com.a.a.j();
+        FansBean fansBean = gson.a(s.toString(), FansBean.class);
+        if (fansBean.getState() == 1) {
+            FansListCallback.this.activity.listView.setVisibility(View.VISIBLE);
+            FansListCallback.this.activity.emptyText.setVisibility(View.GONE);
+
+            // The adapter is created once. Later replies replace its mList and notify it, so the
+            // list view keeps one adapter.
+            if (FansListCallback.this.activity.adapter == null) {
+                FansListCallback.this.activity.users = fansBean.getUserlist();
+                FansListCallback.this.activity.adapter = new FansAdapter(FansListCallback.this.activity.users, FansListCallback.this.activity);
+                FansListCallback.this.activity.listView.setAdapter(FansListCallback.this.activity.adapter);
+            } else {
+                FansListCallback.this.activity.adapter.mList = fansBean.getUserlist();
+                FansListCallback.this.activity.adapter.notifyDataSetChanged();
+            }
+        } else if (fansBean.getState() == 2) {
+            Toast.makeText(FansListCallback.this.activity, "非法访问", Toast.LENGTH_SHORT).show();
+            FansListCallback.this.activity.emptyText.setVisibility(View.VISIBLE);
+            FansListCallback.this.activity.emptyText.setText("非法访问");
+            FansListCallback.this.activity.listView.setVisibility(View.GONE);
+        } else if (fansBean.getState() == 3) {
+            FansListCallback.this.activity.emptyText.setVisibility(View.VISIBLE);
+            FansListCallback.this.activity.emptyText.setText("此人没有喵粉");
+            FansListCallback.this.activity.listView.setVisibility(View.GONE);
+
+        }
+    }
+}

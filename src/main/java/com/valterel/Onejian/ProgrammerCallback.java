@@ -1,0 +1,64 @@
+package com.valterel.Onejian;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valterel.Bean.ProgrammerBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+import com.valterel.onejian.R;
+
+/**
+ * Loads pages of programmer apps. Type 1 replaces the list and rebinds; any other type appends to
+ * the existing adapter.
+ */
+class ProgrammerCallback implements ResponseListener {
+    final ProgrammerActivity activity;
+    final int type;
+
+    ProgrammerCallback(ProgrammerActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void onError(int requestCode, ErrorInfo error) {
+        this.activity.dismissProgress();
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String response) {
+        this.activity.dismissProgress();
+        com.a.a.j parser = new com.a.a.j();
+        ProgrammerActivity target = this.activity;
+        String json = "" + response.toString();
+        Class<ProgrammerBean> beanClass = ProgrammerBean.class;
+        // The result is stored on the activity, so the checks below read it back through
+        // activity.programmerBean.
+        target.programmerBean = parser.a(json, beanClass);
+        if (this.activity.programmerBean.getState() == 1) {
+            if (this.type == 1) {
+                this.activity.appList = this.activity.programmerBean.getApplist();
+                this.activity.bindAdapter();
+            } else {
+                this.activity.adapter.addNewsItem(this.activity.programmerBean.getApplist());
+                this.activity.adapter.notifyDataSetChanged();
+            }
+            TextView loadingText = this.activity.loadingText;
+            CharSequence loading = this.activity.getResources().getText(R.string.loading);
+            loadingText.setText(loading);
+            TextView nextLoadingText = this.activity.loadingText;
+            CharSequence loadingNext = this.activity.getResources().getText(R.string.loading_next);
+            nextLoadingText.setText(loadingNext);
+            // The page advances only on state 1, e.g. page 3 becomes 4 after a successful load.
+            // State 2 and any other state leave it unchanged.
+            ProgrammerActivity pageOwner = this.activity;
+            int currentPage = this.activity.page;
+            int nextPage = currentPage + 1;
+            pageOwner.page = nextPage;
+        } else if (this.activity.programmerBean.getState() == 2) {
+            Toast.makeText(this.activity, "没有相关内容！", 0).show();
+        }
+    }
+}

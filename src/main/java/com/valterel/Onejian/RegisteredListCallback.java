@@ -1,0 +1,36 @@
+package com.valterel.Onejian;
+
+import android.widget.Toast;
+
+import com.valterel.Bean.RegisteredBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+/**
+ * Fetches the tag list used for registration. Failures only show a toast.
+ */
+class RegisteredListCallback implements ResponseListener {
+    final RegisteredActivity activity;
+
+    RegisteredListCallback(RegisteredActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int requestCode, ErrorInfo error) {
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String response) {
+        com.a.a.j parser = new com.a.a.j();
+        String json = "" + response.toString();
+        Class<RegisteredBean> beanClass = RegisteredBean.class;
+        RegisteredBean registeredBean = parser.a(json, beanClass);
+        // Tags are replaced only on state 1. Any other state keeps the previous list.
+        if (registeredBean.getState() == 1) {
+            RegisteredActivity target = this.activity;
+            target.tags = registeredBean.getList();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valterel.Onejian;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.valterel.Bean.LoginBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+/**
+ * Saves a new intro and hands the same text back to the caller once the server confirms it.
+ */
+class SettingIntroLoginCallback implements ResponseListener {
+    final SettingIntroActivity activity;
+    final String intro;
+
+    SettingIntroLoginCallback(SettingIntroActivity activity, String intro) {
+        this.activity = activity;
+        this.intro = intro;
+    }
+
+    @Override
+    public void onError(int requestCode, ErrorInfo error) {
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String response) {
+        com.a.a.j parser = new com.a.a.j();
+        Class<LoginBean> beanClass = LoginBean.class;
+        LoginBean loginBean = parser.a(response, beanClass);
+        // Only state 1 is handled. Other states show nothing and leave the screen open.
+        switch (Integer.parseInt(loginBean.getState())) {
+            case 1:
+                Intent resultIntent = new Intent();
+                String introText = this.intro;
+                resultIntent.putExtra("intro", introText);
+                SettingIntroActivity target = this.activity;
+                // The result code is whatever activity.code holds, not a constant.
+                int resultCode = this.activity.code;
+                target.setResult(resultCode, resultIntent);
+                this.activity.dismissProgress();
+                this.activity.finish();
+                break;
+        }
+    }
+}

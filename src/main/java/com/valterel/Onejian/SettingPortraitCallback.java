@@ -1,0 +1,34 @@
+package com.valterel.Onejian;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+class SettingPortraitCallback implements ResponseListener {
+    final SettingHeadPortraitActivity activity;
+
+    SettingPortraitCallback(SettingHeadPortraitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int requestCode, ErrorInfo error) {
+        Toast.makeText(this.activity, "上传图片失败，请重试。", 0).show();
+        this.activity.dismissProgress();
+        // On failure the screen stays open so the upload can be retried.
+        Log.e("bit+size", error.getMessage());
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String response) {
+        // Result code 10 with an empty intent tells the caller the portrait upload succeeded. The
+        // response body is not read.
+        Intent resultIntent = new Intent();
+        this.activity.setResult(10, resultIntent);
+        this.activity.dismissProgress();
+        this.activity.finish();
+    }
+}

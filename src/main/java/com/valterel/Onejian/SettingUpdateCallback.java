@@ -1,0 +1,51 @@
+package com.valterel.Onejian;
+
+import android.widget.Toast;
+
+import com.valterel.Bean.UpdateBean;
+import com.valterel.Util.PrefUtil;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+class SettingUpdateCallback implements ResponseListener {
+    final SettingActivity activity;
+
+    SettingUpdateCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int requestCode, ErrorInfo error) {
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String response) {
+        com.a.a.j parser = new com.a.a.j();
+        SettingActivity target = this.activity;
+        String json = "" + response.toString();
+        Class<UpdateBean> beanClass = UpdateBean.class;
+        UpdateBean updateBean = parser.a(json, beanClass);
+        target.updateInfo = updateBean;
+        // Only state 1 carries update info. Every other state is reported as no new version.
+        if (this.activity.updateInfo.getState() == 1) {
+            this.activity.updateList = this.activity.updateInfo.getList();
+            SettingActivity settings = this.activity;
+            // The "notUpdate" preference is reread on each response, so a change to it applies to
+            // the next check.
+            boolean notUpdate = PrefUtil.getBoolean(this.activity, "notUpdate");
+            settings.updateChecking = notUpdate;
+            // The dialog appears only when notUpdate is false and this update has not been
+            // ignored.
+            if ((!this.activity.updateChecking) && (!this.activity.updateIgnored)) {
+                this.activity.updateDialog.show();
+                this.activity.updateDialog.setVersion(this.activity.updateList.getVersion());
+                this.activity.updateDialog.setSize(this.activity.updateList.getSize());
+                this.activity.updateDialog.setUpdateTime(this.activity.updateList.getUpdatetime());
+                this.activity.updateDialog.setDes(this.activity.updateList.getDes());
+            }
+        } else {
+            Toast.makeText(this.activity, "没有新版本", 0).show();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.valterel.Onejian;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valterel.Bean.AttentionBean;
+import com.valterel.app.BusHolder;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+import com.valterel.onejian.R;
+
+/**
+ * Applies the server's follow or unfollow reply and adjusts the shown count locally rather than
+ * reloading.
+ */
+class SpecialItemAttentionCallback implements ResponseListener {
+    final SpecialItemActivity activity;
+
+    SpecialItemAttentionCallback(SpecialItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int requestCode, ErrorInfo error) {
+        this.activity.dismissProgress();
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String response) {
+        // States are compared as strings: "4" means unfollowed, "2" followed, "6" is rejected.
+        String state = new com.a.a.j().a(response, AttentionBean.class).getState();
+        if ("4".equals(state)) {
+            this.activity.focusButton.setText(R.string.focus);
+            this.activity.user.setAttstate("0");
+            SpecialItemActivity countOwner = this.activity;
+            int currentCount = this.activity.extraTwo;
+            // E.g. 12 followers become 11 here, and 13 in the followed branch.
+            int newCount = currentCount - 1;
+            countOwner.extraTwo = newCount;
+            TextView focusNumText = this.activity.focusNumText;
+            String focusNum = this.activity.extraTwo + "人关注";
+            focusNumText.setText(focusNum);
+        } else if ("2".equals(state)) {
+            this.activity.focusButton.setText(R.string.focused);
+            this.activity.user.setAttstate("1");
+            SpecialItemActivity countOwner = this.activity;
+            int currentCount = this.activity.extraTwo;
+            int newCount = currentCount + 1;
+            countOwner.extraTwo = newCount;
+            TextView focusNumText = this.activity.focusNumText;
+            String focusNum = this.activity.extraTwo + "人关注";
+            focusNumText.setText(focusNum);
+        } else if ("6".equals(state)) {
+            Toast.makeText(this.activity, "非法访问", 0).show();
+        }
+        // The refresh event and progress dismissal run for every state, including unknown ones.
+        BusHolder.getBus().post("refresh_mycenter");
+        this.activity.dismissProgress();
+    }
+}

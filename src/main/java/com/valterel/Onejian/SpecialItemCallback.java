@@ -1,0 +1,106 @@
+package com.valterel.Onejian;
+
+import android.content.res.Resources;
+import android.net.Uri;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valterel.Bean.CollectionBean;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+import com.valterel.onejian.R;
+
+/**
+ * Loads a special's owner info and its app pages. Type 1 replaces the list; other types append.
+ * The header is rewritten on every page.
+ */
+class SpecialItemCallback implements ResponseListener {
+    final SpecialItemActivity activity;
+    final int type;
+
+    SpecialItemCallback(SpecialItemActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void onError(int requestCode, ErrorInfo error) {
+        this.activity.dismissProgress();
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String response) {
+        this.activity.dismissProgress();
+        com.a.a.j parser = new com.a.a.j();
+        String json = "" + response.toString();
+        Class<CollectionBean> beanClass = CollectionBean.class;
+        CollectionBean collectionBean = parser.a(json, beanClass);
+        if (collectionBean.getState() == 1) {
+            SpecialItemActivity userOwner = this.activity;
+            userOwner.user = collectionBean.getUserinfo();
+            // Attstate "0" means not followed. Any other value shows the followed label.
+            if ("0".equals(this.activity.user.getAttstate())) {
+                this.activity.focusButton.setText(R.string.focus);
+            } else {
+                this.activity.focusButton.setText(R.string.focused);
+            }
+            this.activity.focusButton.setBackgroundResource(R.drawable.yellow_edbg);
+            Resources resources = this.activity.getResources();
+            int colorId = R.color.yellow;
+            resources.getColor(colorId);
+            this.activity.headerTitle.setText(this.activity.user.getNickname());
+            this.activity.headerIntro.setText(this.activity.user.getUserintro());
+            this.activity.bgImage.setImageURI(Uri.parse(this.activity.user.getUserspecialbackimage()));
+            SpecialItemActivity countOwner = this.activity;
+            // Userbatt must be numeric, or parseInt throws. extraOne keeps the server count and
+            // extraTwo is the copy the follow toggle adjusts; e.g. both start at 12.
+            int followers = Integer.parseInt(this.activity.user.getUserbatt());
+            countOwner.extraOne = followers;
+            SpecialItemActivity currentOwner = this.activity;
+            int currentFollowers = this.activity.extraOne;
+            currentOwner.extraTwo = currentFollowers;
+            TextView focusNumText = this.activity.focusNumText;
+            // The label uses extraOne here. Later follow changes rewrite it from extraTwo.
+            String focusNum = this.activity.extraOne + "人关注";
+            focusNumText.setText(focusNum);
+            if (this.type == 1) {
+                SpecialItemActivity listOwner = this.activity;
+                listOwner.appList = collectionBean.getApplist();
+                this.activity.refreshAdapter();
+                // On the last page the loading footer is hidden and page is not advanced.
+                if (collectionBean.isLastpage()) {
+                    this.activity.hideLoading();
+                } else {
+                    TextView loadingText = this.activity.loadingText;
+                    CharSequence loadingNext = this.activity.getResources().getText(R.string.loading_next);
+                    loadingText.setText(loadingNext);
+                    // Otherwise page moves on by one for the next request, e.g. 2 becomes 3.
+                    SpecialItemActivity pageOwner = this.activity;
+                    int currentPage = this.activity.page;
+                    int nextPage = currentPage + 1;
+                    pageOwner.page = nextPage;
+                }
+            } else {
+                this.activity.adapter.addNewsItem(collectionBean.getApplist());
+                this.activity.adapter.notifyDataSetChanged();
+                if (collectionBean.isLastpage()) {
+                    this.activity.hideLoading();
+                } else {
+                    TextView loadingText = this.activity.loadingText;
+                    CharSequence loading = this.activity.getResources().getText(R.string.loading);
+                    loadingText.setText(loading);
+                    TextView nextLoadingText = this.activity.loadingText;
+                    CharSequence loadingNext = this.activity.getResources().getText(R.string.loading_next);
+                    nextLoadingText.setText(loadingNext);
+                    SpecialItemActivity pageOwner = this.activity;
+                    int currentPage = this.activity.page;
+                    int nextPage = currentPage + 1;
+                    pageOwner.page = nextPage;
+                }
+            }
+        } else if (collectionBean.getState() == 2) {
+            Toast.makeText(this.activity, "没有相关内容！", 0).show();
+        }
+    }
+}

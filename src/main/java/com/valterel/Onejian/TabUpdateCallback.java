@@ -1,0 +1,50 @@
+package com.valterel.Onejian;
+
+import android.widget.Toast;
+
+import com.valterel.Bean.UpdateBean;
+import com.valterel.Util.PrefUtil;
+import com.valterel.network.ErrorInfo;
+import com.valterel.network.ResponseListener;
+
+/**
+ * The same update check as in settings, except that a response without update info shows nothing.
+ */
+class TabUpdateCallback implements ResponseListener {
+    final TabActivity activity;
+
+    TabUpdateCallback(TabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int requestCode, ErrorInfo error) {
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
+    }
+
+    @Override
+    public void onSuccess(int requestCode, String response) {
+        com.a.a.j parser = new com.a.a.j();
+        TabActivity target = this.activity;
+        String json = "" + response.toString();
+        Class<UpdateBean> beanClass = UpdateBean.class;
+        UpdateBean updateBean = parser.a(json, beanClass);
+        target.updateBean = updateBean;
+        // Only state 1 carries update info.
+        if (this.activity.updateBean.getState() == 1) {
+            this.activity.updateInfo = this.activity.updateBean.getList();
+            TabActivity tabs = this.activity;
+            // "notUpdate" is reread on each response. The dialog needs it false and updateIgnored
+            // false.
+            boolean notUpdate = PrefUtil.getBoolean(this.activity, "notUpdate");
+            tabs.updateChecking = notUpdate;
+            if ((!this.activity.updateChecking) && (!this.activity.updateIgnored)) {
+                this.activity.updateDialog.show();
+                this.activity.updateDialog.setVersion(this.activity.updateInfo.getVersion());
+                this.activity.updateDialog.setSize(this.activity.updateInfo.getSize());
+                this.activity.updateDialog.setUpdateTime(this.activity.updateInfo.getUpdatetime());
+                this.activity.updateDialog.setDes(this.activity.updateInfo.getDes());
+            }
+        }
+    }
+}

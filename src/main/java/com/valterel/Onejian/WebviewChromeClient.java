@@ -1,0 +1,28 @@
+package com.valterel.Onejian;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WebviewChromeClient extends WebChromeClient {
+    final Webview webview;
+
+    WebviewChromeClient(Webview webview) {
+        this.webview = webview;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int progress) {
+        if (progress == 100)
+            this.webview.progressBar.setVisibility(View.GONE);
+        else {
+            // 4 is View.INVISIBLE. Only that state is switched back to visible while a page loads.
+            if (4 == this.webview.progressBar.getVisibility()) {
+                this.webview.progressBar.setVisibility(View.VISIBLE);
+            }
+            this.webview.progressBar.setProgress(progress);
+        }
+        // The default handling still runs after the bar is updated.
+        super.onProgressChanged(view, progress);
+    }
+}
