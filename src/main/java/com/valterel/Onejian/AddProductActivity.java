@@ -13,7 +13,7 @@ import com.valterel.network.ApiClient;
 import com.valterel.onejian.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
-public class AddProductActivity extends android.support.v7.app.q implements View.OnClickListener {
+public class AddProductActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private EditText nameEdit,linksEdit,responsibilitiesEdit,consEdit;
     private TextView titleView,okButton;
     private ImageButton backButton;

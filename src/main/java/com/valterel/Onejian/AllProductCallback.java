@@ -30,12 +30,12 @@ class AllProductCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgress();
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         AllProductActivity target = this.activity;
         String json = "" + response.toString();
         Class<ProductBean> beanClass = ProductBean.class;
         // The result is stored on the activity, so the checks below read activity.productBean.
-        target.productBean = parser.a(json, beanClass);
+        target.productBean = parser.fromJson(json, beanClass);
         if (this.activity.productBean.getState() == 1) {
             if (this.type == 1) {
                 this.activity.productItems = this.activity.productBean.getApplist();

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 
-public class AppActivity extends android.support.v7.app.q implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class AppActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     TextView emptyView;
     ListView listView;
     ArrayList<AppListBean> appList;

@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
 import org.apmem.tools.layouts.FlowLayout;
 import org.apmem.tools.layouts.FlowLayout.LayoutParams;
 
-public class AppDetailActivity extends android.support.v7.app.q implements View.OnClickListener,
+public class AppDetailActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
 		PlatformActionListener, Handler.Callback,ShareListener {
 
 	private ImageButton headBackButton;

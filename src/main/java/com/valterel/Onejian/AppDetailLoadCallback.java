@@ -28,8 +28,8 @@ class AppDetailLoadCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.a.a.j gson = new com.a.a.j();
-        activity.appDetail = gson.a(jsonString.toString(), AppDetailBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        activity.appDetail = gson.fromJson(jsonString.toString(), AppDetailBean.class);
 
         // Ispra 1 sets loadingInProgress, and PraiseToggleCallback reads that flag to pick the
         // icon on the next toggle. Values other than 0 or 1 leave both unchanged.

@@ -23,8 +23,8 @@ class AppDetailRefreshCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.a.a.j gson = new com.a.a.j();
-        activity.appDetail = gson.a(jsonString.toString(), AppDetailBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        activity.appDetail = gson.fromJson(jsonString.toString(), AppDetailBean.class);
         activity.praiseList = activity.appDetail.getPraise();
 
         // iconFlowLayout is cleared before showPraisers, so each refresh starts from an empty

@@ -32,8 +32,8 @@ class AppListCallback implements ResponseListener {
     public void onSuccess(int id, String s) {
         AppListCallback.this.activity.dismissProgress();
 
-        com.a.a.j gson = new com.a.a.j();
-        RecycleViewBean bean = gson.a(s.toString(), RecycleViewBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        RecycleViewBean bean = gson.fromJson(s.toString(), RecycleViewBean.class);
         // State 1 carries a list, and states 2 and 3 show a message instead. Any other state
         // leaves both views as they were.
         if (bean.getState() == 1) {

@@ -10,7 +10,7 @@ import com.valterel.onejian.R;
 
 import java.util.ArrayList;
 
-public class AppdetailImageView extends android.support.v7.app.q {
+public class AppdetailImageView extends android.support.v7.app.AppCompatActivity {
 
     private AutoScrollViewPager pager;
     private TextView indexView;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists the users that the user in the "userid" extra pays attention to. The activity is
  * registered on the bus from onCreate until onDestroy.
  */
-public class AttentionActivity extends android.support.v7.app.q implements View.OnClickListener {
+public class AttentionActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private ImageButton    backButton;
     private TextView    titleText;
     private ProgressDialog progressDialog;

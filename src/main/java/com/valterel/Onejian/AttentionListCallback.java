@@ -30,8 +30,8 @@ class AttentionListCallback implements ResponseListener {
     public void onSuccess(int id, String responseBody) {
         //移除加载动画
         activity.dismissProgress();
-        com.a.a.j gson = new com.a.a.j();
-        FansBean fansBean = gson.a(responseBody, FansBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        FansBean fansBean = gson.fromJson(responseBody, FansBean.class);
         if (fansBean.getState() == 1) {
 
             activity.emptyText.setVisibility(View.GONE);

@@ -35,8 +35,8 @@ class AttentionToggleCallback implements ResponseListener {
         // or parseInt throws whatever the state.
         int num = Integer.parseInt(activity.adapter.mList.get(position).getUserbatt());
 
-        com.a.a.j gson = new com.a.a.j();
-        AttentionBean bean = gson.a(responseBody, AttentionBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        AttentionBean bean = gson.fromJson(responseBody, AttentionBean.class);
         // On state 4 with unfollow, the row is dropped and the new list size returns with result
         // code 30. Without unfollow, attstate becomes "0" and the count drops by one, for example
         // "12" to "11".

@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Shows a paged list of apps for the "appid" extra. The "type" extra is used as the title.
  */
-public class CelebrityRecommendActivity extends android.support.v7.app.q implements View.OnClickListener,
+public class CelebrityRecommendActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, PlatformActionListener {
 
     private ImageButton backButton;

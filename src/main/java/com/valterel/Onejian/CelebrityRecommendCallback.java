@@ -31,8 +31,8 @@ class CelebrityRecommendCallback implements ResponseListener {
     public void onSuccess(int id, String s) {
         activity.dismissProgress();
 
-        com.a.a.j gson = new com.a.a.j();
-        CollectionBean collectionBean = gson.a(s.toString(), CollectionBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        CollectionBean collectionBean = gson.fromJson(s.toString(), CollectionBean.class);
         if (collectionBean.getState() == 1) {
             // user is updated on every successful page.
             activity.user = collectionBean.getUserinfo();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows the collected apps of the "userid" extra. Deleting by long press is offered only when
  * "isMyCollection" is true.
  */
-public class CollectionActivity extends android.support.v7.app.q implements View.OnClickListener,
+public class CollectionActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener {
 
@@ -145,13 +145,13 @@ public class CollectionActivity extends android.support.v7.app.q implements View
      */
     @Override
     public boolean onItemLongClick(final AdapterView<?> adapterView, View view, final int position, long l) {
-        android.support.v7.app.p builder = new android.support.v7.app.p(this);
-        builder.b("确认删除吗？");
-        builder.a("提示");
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage("确认删除吗？");
+        builder.setTitle("提示");
         // The row position goes to the listener so it can pick the app to delete.
-        builder.a("确认", new CollectionDeleteDialogListener(this, position));
-        builder.b("取消", new CollectionDismissListener(this));
-        builder.a().show();
+        builder.setPositiveButton("确认", new CollectionDeleteDialogListener(this, position));
+        builder.setNegativeButton("取消", new CollectionDismissListener(this));
+        builder.create().show();
         return true;
     }
 }

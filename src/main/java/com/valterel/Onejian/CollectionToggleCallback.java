@@ -25,8 +25,8 @@ class CollectionToggleCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.a.a.j gson = new com.a.a.j();
-        CollectionBean collectionBean = gson.a(jsonString, CollectionBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        CollectionBean collectionBean = gson.fromJson(jsonString, CollectionBean.class);
         int state = collectionBean.getState();
 
         // State 0 shows collection_cancel and reports -1. State 1 shows collection and reports 1.

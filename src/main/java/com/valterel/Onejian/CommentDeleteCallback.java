@@ -32,8 +32,8 @@ class CommentDeleteCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String responseBody) {
-        com.a.a.j gson = new com.a.a.j();
-        CollectionBean collectionBean = gson.a(responseBody, CollectionBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        CollectionBean collectionBean = gson.fromJson(responseBody, CollectionBean.class);
         if (collectionBean.getState() == 1) {
             if (type == 0) {
                 CommentDeleteCallback.this.activity.commentItems.remove(CommentDeleteCallback.this.position);

@@ -30,8 +30,8 @@ class CommentDeleteResultCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String responseBody) {
-        com.a.a.j gson = new com.a.a.j();
-        DeleteCommentBean deleteCommentBean = gson.a(responseBody, DeleteCommentBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        DeleteCommentBean deleteCommentBean = gson.fromJson(responseBody, DeleteCommentBean.class);
         if (deleteCommentBean.getState() == 1) {
 
             if (flag == 0) {// 如果是删除评论

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows one comment in the list header, with its sub-comments paged below it. Replies are written
  * in a ReplyDialog, and this activity receives its confirm and cancel.
  */
-public class CommentDetailActivity extends android.support.v7.app.q implements View.OnClickListener, ReplyCallback {
+public class CommentDetailActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, ReplyCallback {
     private TextView titleText;
     private ImageButton backButton;
 

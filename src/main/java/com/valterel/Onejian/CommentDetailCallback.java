@@ -27,8 +27,8 @@ class CommentDetailCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.a.a.j gson = new com.a.a.j();
-        activity.detail = gson.a(jsonString.toString(), CommentsDetailBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        activity.detail = gson.fromJson(jsonString.toString(), CommentsDetailBean.class);
         // State is compared as the string "1". Any other state changes nothing, including page.
         if ("1".equals(activity.detail.getState())) {
 

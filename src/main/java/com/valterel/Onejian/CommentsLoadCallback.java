@@ -27,8 +27,8 @@ class CommentsLoadCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.a.a.j gson = new com.a.a.j();
-        activity.comments = gson.a(jsonString.toString(), CommentsBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        activity.comments = gson.fromJson(jsonString.toString(), CommentsBean.class);
 
         if (activity.comments.getState() == 1) {
             activity.commentItems = activity.comments.getList();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists the fans of the user in the "userid" extra. The follow button on each row changes
  * attention on that fan.
  */
-public class FansActivity extends android.support.v7.app.q implements View.OnClickListener {
+public class FansActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private ImageButton backButton;
     private TextView    titleText;
 

@@ -28,8 +28,8 @@ class FansListCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String s) {
-        com.a.a.j gson = new com.a.a.j();
-        FansBean fansBean = gson.a(s.toString(), FansBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        FansBean fansBean = gson.fromJson(s.toString(), FansBean.class);
         if (fansBean.getState() == 1) {
             FansListCallback.this.activity.listView.setVisibility(View.VISIBLE);
             FansListCallback.this.activity.emptyText.setVisibility(View.GONE);

@@ -26,8 +26,8 @@ class FollowCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String responseBody) {
-        com.a.a.j gson = new com.a.a.j();
-        AttentionBean attentionBean = gson.a(responseBody, AttentionBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        AttentionBean attentionBean = gson.fromJson(responseBody, AttentionBean.class);
 
         // getState must be a numeric string, or parseInt throws.
         if (Integer.parseInt(attentionBean.getState()) == 1) {

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 
-public class GameListActivity extends android.support.v7.app.q implements View.OnClickListener {
+public class GameListActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
 	private ListView listView;
 	private View loadingView;

@@ -15,7 +15,7 @@ import com.valterel.onejian.R;
 import com.valterel.Util.UserManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
-public class LoginActivity extends android.support.v7.app.q implements View.OnClickListener {
+public class LoginActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
 	/**
 	 * 获取视图层次

@@ -31,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 
-public class PersonalInfoActivity extends android.support.v4.app.o implements
+public class PersonalInfoActivity extends android.support.v4.app.FragmentActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	/**

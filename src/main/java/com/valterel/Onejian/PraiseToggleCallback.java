@@ -27,8 +27,8 @@ class PraiseToggleCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.a.a.j gson = new com.a.a.j();
-        PraiseBean praiseBean = gson.a(jsonString, PraiseBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        PraiseBean praiseBean = gson.fromJson(jsonString, PraiseBean.class);
         String state = praiseBean.getState();
         if ("1".equals(state)) {
             Intent intent = new Intent();

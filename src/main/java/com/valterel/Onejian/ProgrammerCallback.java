@@ -30,13 +30,13 @@ class ProgrammerCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgress();
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         ProgrammerActivity target = this.activity;
         String json = "" + response.toString();
         Class<ProgrammerBean> beanClass = ProgrammerBean.class;
         // The result is stored on the activity, so the checks below read it back through
         // activity.programmerBean.
-        target.programmerBean = parser.a(json, beanClass);
+        target.programmerBean = parser.fromJson(json, beanClass);
         if (this.activity.programmerBean.getState() == 1) {
             if (this.type == 1) {
                 this.activity.appList = this.activity.programmerBean.getApplist();

@@ -2,7 +2,7 @@ package com.valterel.Onejian;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 注册
  * 
  * */
-public class RegisteredActivity extends q implements
+public class RegisteredActivity extends AppCompatActivity implements
 		View.OnClickListener  {
 	
 

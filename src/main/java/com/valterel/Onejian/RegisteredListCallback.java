@@ -23,10 +23,10 @@ class RegisteredListCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         String json = "" + response.toString();
         Class<RegisteredBean> beanClass = RegisteredBean.class;
-        RegisteredBean registeredBean = parser.a(json, beanClass);
+        RegisteredBean registeredBean = parser.fromJson(json, beanClass);
         // Tags are replaced only on state 1. Any other state keeps the previous list.
         if (registeredBean.getState() == 1) {
             RegisteredActivity target = this.activity;

@@ -22,9 +22,9 @@ class RegisteredLoginCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         Class<LoginBean> beanClass = LoginBean.class;
-        LoginBean loginBean = parser.a(response, beanClass);
+        LoginBean loginBean = parser.fromJson(response, beanClass);
         // The state arrives as a string. A non-numeric value makes parseInt throw, and values
         // outside 1 to 4 do nothing.
         switch (Integer.parseInt(loginBean.getState())) {

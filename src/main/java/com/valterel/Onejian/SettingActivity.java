@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -41,7 +41,7 @@ import java.util.HashMap;
  * 设置页面
  * 
  * */
-public class SettingActivity extends q implements Handler.Callback,
+public class SettingActivity extends AppCompatActivity implements Handler.Callback,
 		View.OnClickListener, PlatformActionListener, ShareListener, UpdateListener {
 
 	private ImageButton backButton;

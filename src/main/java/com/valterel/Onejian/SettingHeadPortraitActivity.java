@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.io.File;
 
-public class SettingHeadPortraitActivity extends q implements
+public class SettingHeadPortraitActivity extends AppCompatActivity implements
 		View.OnClickListener, PhotoPickerListener {
 
 	private ImageButton backButton;

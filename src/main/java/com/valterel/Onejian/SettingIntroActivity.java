@@ -2,7 +2,7 @@ package com.valterel.Onejian;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * 设置个人介绍
  * 
  * */
-public class SettingIntroActivity extends q implements
+public class SettingIntroActivity extends AppCompatActivity implements
 		View.OnClickListener {
 
 	private ImageButton backButton;

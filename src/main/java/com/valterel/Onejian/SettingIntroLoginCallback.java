@@ -26,9 +26,9 @@ class SettingIntroLoginCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         Class<LoginBean> beanClass = LoginBean.class;
-        LoginBean loginBean = parser.a(response, beanClass);
+        LoginBean loginBean = parser.fromJson(response, beanClass);
         // Only state 1 is handled. Other states show nothing and leave the screen open.
         switch (Integer.parseInt(loginBean.getState())) {
             case 1:

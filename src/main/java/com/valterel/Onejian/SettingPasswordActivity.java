@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * 修改密码
  */
-public class SettingPasswordActivity extends android.support.v7.app.q implements
+public class SettingPasswordActivity extends android.support.v7.app.AppCompatActivity implements
 		View.OnClickListener {
 	private TextView titleText;
 	private ImageButton backButton;

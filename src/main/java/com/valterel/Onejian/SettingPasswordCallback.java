@@ -22,9 +22,9 @@ class SettingPasswordCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         Class<LoginBean> beanClass = LoginBean.class;
-        LoginBean loginBean = parser.a(response, beanClass);
+        LoginBean loginBean = parser.fromJson(response, beanClass);
         // A non-numeric state makes parseInt throw. States other than 1 to 5 do nothing.
         switch (Integer.parseInt(loginBean.getState())) {
             case 1:

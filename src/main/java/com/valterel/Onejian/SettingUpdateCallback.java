@@ -21,11 +21,11 @@ class SettingUpdateCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         SettingActivity target = this.activity;
         String json = "" + response.toString();
         Class<UpdateBean> beanClass = UpdateBean.class;
-        UpdateBean updateBean = parser.a(json, beanClass);
+        UpdateBean updateBean = parser.fromJson(json, beanClass);
         target.updateInfo = updateBean;
         // Only state 1 carries update info. Every other state is reported as no new version.
         if (this.activity.updateInfo.getState() == 1) {

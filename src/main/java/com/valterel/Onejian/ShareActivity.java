@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * 分享应用
  */
-public class ShareActivity extends android.support.v7.app.q implements View.OnClickListener {
+public class ShareActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 	private LinearLayout layout;
 	private EditText nameEdit, websiteEdit, introEdit;
 	private Button submitButton;

@@ -20,11 +20,11 @@ class ShareResultCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         Class<AttentionBean> beanClass = AttentionBean.class;
         // The state is read as a string and parsed. A non-numeric value throws, and states other
         // than 1 to 3 do nothing.
-        switch (Integer.parseInt(parser.a(response, beanClass).getState())) {
+        switch (Integer.parseInt(parser.fromJson(response, beanClass).getState())) {
             case 1:
                 // Only a successful share closes the screen. The failure states keep it open.
                 Toast.makeText(this.activity, "分享成功", 0).show();

@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * 分享到新浪微博
  */
-public class ShareWeiBoActivity extends android.support.v7.app.q implements
+public class ShareWeiBoActivity extends android.support.v7.app.AppCompatActivity implements
 		Handler.Callback,View.OnClickListener,PlatformActionListener{
 	private TextView titleText;
 	private ImageButton backButton;

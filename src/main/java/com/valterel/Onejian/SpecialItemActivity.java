@@ -34,7 +34,7 @@ import java.util.HashMap;
  * Lists the apps of one module for a user. A header shows the profile, a follow toggle and share
  * buttons.
  */
-public class SpecialItemActivity extends android.support.v7.app.q implements View.OnClickListener,
+public class SpecialItemActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener,PlatformActionListener {
 	private TextView titleText;
 	private ImageButton backButton;

@@ -29,7 +29,7 @@ class SpecialItemAttentionCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         // States are compared as strings: "4" means unfollowed, "2" followed, "6" is rejected.
-        String state = new com.a.a.j().a(response, AttentionBean.class).getState();
+        String state = new com.google.gson.Gson().fromJson(response, AttentionBean.class).getState();
         if ("4".equals(state)) {
             this.activity.focusButton.setText(R.string.focus);
             this.activity.user.setAttstate("0");

@@ -32,10 +32,10 @@ class SpecialItemCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgress();
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         String json = "" + response.toString();
         Class<CollectionBean> beanClass = CollectionBean.class;
-        CollectionBean collectionBean = parser.a(json, beanClass);
+        CollectionBean collectionBean = parser.fromJson(json, beanClass);
         if (collectionBean.getState() == 1) {
             SpecialItemActivity userOwner = this.activity;
             userOwner.user = collectionBean.getUserinfo();

@@ -20,11 +20,11 @@ class SplashPicCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         SplashActivity target = this.activity;
         String json = "" + response.toString();
         Class<SplashPicBean> beanClass = SplashPicBean.class;
-        SplashPicBean splashPicBean = parser.a(json, beanClass);
+        SplashPicBean splashPicBean = parser.fromJson(json, beanClass);
         target.splashPicBean = splashPicBean;
         if (this.activity.splashPicBean.getState() == 1) {
             // Creates the folder if it is missing or if the path is not a directory.

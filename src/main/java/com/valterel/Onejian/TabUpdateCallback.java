@@ -24,11 +24,11 @@ class TabUpdateCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.a.a.j parser = new com.a.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         TabActivity target = this.activity;
         String json = "" + response.toString();
         Class<UpdateBean> beanClass = UpdateBean.class;
-        UpdateBean updateBean = parser.a(json, beanClass);
+        UpdateBean updateBean = parser.fromJson(json, beanClass);
         target.updateBean = updateBean;
         // Only state 1 carries update info.
         if (this.activity.updateBean.getState() == 1) {

@@ -1,10 +1,10 @@
 package com.valterel.ViewPager;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 
 /**
- * A TabPageChangeListener provides an extension of the standard {@link dg} interface.
+ * A TabPageChangeListener provides an extension of the standard {@link ViewPager.OnPageChangeListener} interface.
  */
-public interface TabPageChangeListener extends dg
+public interface TabPageChangeListener extends ViewPager.OnPageChangeListener
 {
 }

@@ -3,7 +3,7 @@ package com.valterel.fragment;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.valterel.Bean.SearchRecommendBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -25,8 +25,8 @@ class CelebrityCallback implements ResponseListener {
 
     @Override public void onSuccess(int flag, String response) {
         fragment.hideProgress();
-        j gson = new j();
-        SearchRecommendBean dataList = gson.a(response, SearchRecommendBean.class);
+        Gson gson = new Gson();
+        SearchRecommendBean dataList = gson.fromJson(response, SearchRecommendBean.class);
         // State 1 replaces the list and the header. State 2 only shows a toast. Any other state
         // changes nothing.
         if (dataList.getState() == 1) {

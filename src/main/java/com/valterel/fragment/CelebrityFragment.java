@@ -150,16 +150,16 @@ public class CelebrityFragment extends Fragment implements View.OnClickListener,
 
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Keep this registration paired with the unregister in o(), so the bus stops delivering
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Keep this registration paired with the unregister in onDestroy(), so the bus stops delivering
 		// events to this fragment.
 		BusHolder.getBus().register(this);
 	}
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		BusHolder.getBus().unregister(this);
 	}
 

@@ -2,7 +2,7 @@ package com.valterel.fragment;
 
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.valterel.Adapter.SpecialAdapter;
 import com.valterel.Bean.SpecialBean;
 import com.valterel.network.ErrorInfo;
@@ -25,8 +25,8 @@ class SpecialCallback implements ResponseListener {
 
     @Override public void onSuccess(int flag, String response) {
         fragment.hideProgress();
-        j gson = new j();
-        fragment.specialBean = gson.a(response.toString(), SpecialBean.class);
+        Gson gson = new Gson();
+        fragment.specialBean = gson.fromJson(response.toString(), SpecialBean.class);
         // Only state 1 replaces the list and adapter. Any other state leaves the grid showing what
         // it had.
         if (fragment.specialBean.getState() == 1) {

@@ -106,9 +106,9 @@ public class SpecialFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Loads on d(), so onCreateView finds specialList set and does not start a second request.
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Loads on onCreate(), so onCreateView finds specialList set and does not start a second request.
 		loadSpecials();
 	}
 

@@ -27,7 +27,7 @@ public class TabsFragment extends Fragment implements TraceFieldInterface {
 		} else {
 			view = rootView;
 		}
-		MainPagerAdapter adapter = new MainPagerAdapter(this, d());
+		MainPagerAdapter adapter = new MainPagerAdapter(this, getChildFragmentManager());
 		ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 		// Pages within four positions of the current one are kept, so with four tabs every page
@@ -40,12 +40,12 @@ public class TabsFragment extends Fragment implements TraceFieldInterface {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Filled from string resources in d(), so titles is null until that call has run.
-		titles = new String[]{a(R.string.celebrity).toString(),
-                a(R.string.search).toString(), a(R.string.game).toString(),
-							  a(R.string.soft).toString()};
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Filled from string resources in onCreate(), so titles is null until that call has run.
+		titles = new String[]{getText(R.string.celebrity).toString(),
+                getText(R.string.search).toString(), getText(R.string.game).toString(),
+							  getText(R.string.soft).toString()};
 	}
 
     /**
