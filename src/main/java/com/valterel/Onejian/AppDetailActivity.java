@@ -454,14 +454,14 @@ public class AppDetailActivity extends android.support.v7.app.AppCompatActivity 
 		setResult(30, i);
 	}
 
-	private void setCollectResult(int collect) {
+	void setCollectResult(int collect) {
 		Intent i = new Intent();
 		i.putExtra("collect", collect);
 		i.putExtra("position", position);
 		setResult(40, i);
 	}
 
-	private void showPraisers(ArrayList<AppdetailPraiseBean> praiseList) {
+	void showPraisers(ArrayList<AppdetailPraiseBean> praiseList) {
 		//点赞头像列表
 		final SimpleDraweeView simpleDraweeView[] = new SimpleDraweeView[praiseList.size()];
 
@@ -544,7 +544,7 @@ public class AppDetailActivity extends android.support.v7.app.AppCompatActivity 
 		}
 	}
 
-	private void loadCommentPage(int page) {
+	void loadCommentPage(int page) {
 		new ApiClient(new CommentsLoadCallback(this,page)).get(48,
 				"http://backend.example/api/index.php",
 				ApiClient.commentListParams(appId,UserManager.getInstance().sign(appId),UserManager.getInstance().getToken(),page));
@@ -739,7 +739,7 @@ public class AppDetailActivity extends android.support.v7.app.AppCompatActivity 
 						commentId));
 	}
 
-	private void showComments(ArrayList<CommentItemBean> commentItemBean) {
+	void showComments(ArrayList<CommentItemBean> commentItemBean) {
 		commentsAdapter = new CommentsAdapter(AppDetailActivity.this,commentItemBean);
 		commentsListView.setAdapter(commentsAdapter);
 		if(scrollMode == 2){

@@ -77,7 +77,7 @@ public class CollectionActivity extends android.support.v7.app.AppCompatActivity
      * The progress dialog shown here is left for the result callback to end through
      * dismissProgress.
      */
-    private void deleteCollection(String appId) {
+    void deleteCollection(String appId) {
         showProgress();
         new ApiClient(new CollectionRefreshCallback(this)).get(24, "",
                                                                ApiClient.deleteCollectionParams(appId,

@@ -63,7 +63,7 @@ public class CommentDetailActivity extends android.support.v7.app.AppCompatActiv
      * Unlike the other requests here, this one shows no progress dialog. page is handed to the
      * callback with the result.
      */
-    private void loadComments(String appId, String messageId, int page) {
+    void loadComments(String appId, String messageId, int page) {
 
         new ApiClient(new CommentDetailCallback(this, page)).get(24, "",
                                                                  ApiClient.oneCommentParams(appId,

@@ -32,8 +32,8 @@ class FollowCallback implements ResponseListener {
         // getState must be a numeric string, or parseInt throws.
         if (Integer.parseInt(attentionBean.getState()) == 1) {
             activity.commentEdit.setText("");
-            // refreshFlag is set before loadCommentPage(1) runs.
-            activity.refreshFlag = 1;
+            // scrollMode is set before loadCommentPage(1) runs.
+            activity.scrollMode = 1;
             activity.loadCommentPage(1);
 
             InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -185,12 +185,12 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 	}
 
 	@Override
-	public void dismissShareDialog() {
+	public void onShareCancelled() {
 		shareDialog.cancel();
 	}
 
 	@Override
-	public void onShareWeibo() {
+	public void onWeiboSelected() {
 		// 分享到微博
 		String weburl = ""; 
 		String title = "";
@@ -199,7 +199,7 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 	}
 
 	@Override
-	public void onShareQzone() {
+	public void onQzoneSelected() {
 		// 分享到QQ空间
 		String titleUrl = "";
 		String title = "";
@@ -209,7 +209,7 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 	}
 
 	@Override
-	public void onShareWechat() {
+	public void onWechatSelected() {
 		// 分享到微信好友
 		String title = "";
 		String description = "";
@@ -219,7 +219,7 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 	}
 
 	@Override
-	public void onShareWechatMoments() {
+	public void onWechatMomentsSelected() {
 		// 分享到微信朋友圈
 		String title = "";
 		String description = "";
@@ -307,7 +307,7 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 		super.onCreate(savedInstanceState);
 		ShareSDK.initSDK(this);
 		shareDialog = new ShareDialog(this);
-		shareDialog.setListener(this);
+		shareDialog.setShareListener(this);
 		setContentView(R.layout.activity_setting);
 
 		backButton = (ImageButton) findViewById(R.id.head_back_ib);
@@ -355,7 +355,7 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 	}
 
 	@Override
-	public void onShareQq() {
+	public void onQqSelected() {
 		// 分享到QQ好友
 		String title = "";
 		String titleUrl = "";

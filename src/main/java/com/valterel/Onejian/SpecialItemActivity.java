@@ -54,8 +54,8 @@ public class SpecialItemActivity extends android.support.v7.app.AppCompatActivit
 	
 	private String title;
 	int page = 1;
-	int totalPages;
-	int totalItems;
+	int extraOne;
+	int extraTwo;
 	UserListBean user;
 	private String userId;
 	private String module;
