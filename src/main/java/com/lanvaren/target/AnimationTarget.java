@@ -1,0 +1,7 @@
+package com.lanvaren.target;
+
+/**
+ * The object whose property a ValuesHolder animates.
+ */
+public interface AnimationTarget {
+}
