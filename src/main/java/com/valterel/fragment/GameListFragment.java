@@ -38,7 +38,12 @@ public class GameListFragment extends Fragment implements
 	private void loadGames() {
 		new ApiClient(new GameListCallback(this)).get(
 				15, "",
-				ApiClient.categoryParams("game"));
+				ApiClient.categoryParams(category()));
+	}
+
+	/** The category this page lists; GameListFragment2 asks for "soft". */
+	String category() {
+		return "game";
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package cn.sharesdk.tencent.qq;
+
+/**
+ * Stand-in for ShareSDK's QQ platform class: only its NAME, which ShareSDK.getPlatform takes.
+ */
+public class QQ {
+	public static final String NAME = "QQ";
+}
