@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -35,7 +34,7 @@ public class CompleteReceiver extends BroadcastReceiver {
                 downloadId=Long.parseLong(infoBean.getDownloadid());
                 if (id == downloadId) {
                     if (downloadHelper.getStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
-                        String filePath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
+                        String filePath = new StringBuilder(context.getExternalFilesDir(null).getAbsolutePath())
                                 .append(File.separator).append("ExampleApp").append(File.separator).append(fileName).toString();
                         installApk(context, filePath);
                     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.lidroid.xutils.DbUtils;
@@ -41,14 +40,14 @@ public class DownloadHelper implements WifiDialogListener {
     }
 
     private boolean isDownloaded(String fileName) {
-        String path = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator)
+        String path = new StringBuilder(context.getExternalFilesDir(null).getAbsolutePath()).append(File.separator)
                 .append("ExampleApp").append(File.separator).append(fileName).toString();
         File file = new File(path);
         return file.exists();
     }
 
     private String buildFilePath(String fileName) {
-        return new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator)
+        return new StringBuilder(context.getExternalFilesDir(null).getAbsolutePath()).append(File.separator)
                 .append("ExampleApp").append(File.separator).append(fileName).toString();
     }
 
@@ -57,7 +56,7 @@ public class DownloadHelper implements WifiDialogListener {
             DownloadManager downloadManager = (DownloadManager) ValteRelApplication.getAppContext()
                     .getSystemService(ValteRelApplication.getAppContext().DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setDestinationInExternalPublicDir("ExampleApp", fileName);
+            request.setDestinationInExternalFilesDir(context, "ExampleApp", fileName);
             long id = downloadManager.enqueue(request);
             String downloadId = id + "";
             saveDownloadInfo(context, downloadId, fileName);
@@ -75,7 +74,7 @@ public class DownloadHelper implements WifiDialogListener {
         this.fileName = fileName;
         wifiTipDialog = new WifiDialog(context);
         wifiTipDialog.setListener(this);
-        File dir = Environment.getExternalStoragePublicDirectory("ExampleApp");
+        File dir = context.getExternalFilesDir("ExampleApp");
         if (!dir.exists() || !dir.isDirectory()) {
             dir.mkdirs();
         }

@@ -41,6 +41,7 @@ public class AllProductActivity extends android.support.v7.app.AppCompatActivity
         backButton.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.head_title_tv);
         titleView.setText("程序员项目");
+        findViewById(R.id.head_ok).setOnClickListener(this);
         footerView = getLayoutInflater().inflate(R.layout.loading, null);
         footerView.setOnClickListener(this);
         loadingText = (TextView) footerView.findViewById(R.id.textListViewLoading);
@@ -100,7 +101,7 @@ public class AllProductActivity extends android.support.v7.app.AppCompatActivity
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 10:
-                    productItems.clear();
+                    page = 1;
                     loadPage(page);
                     break;
             }

@@ -116,6 +116,7 @@ public class CelebrityRecommendActivity extends android.support.v7.app.AppCompat
             adapter = new SpecialItemAdapter(defaultList, this);
         }
         listView.setAdapter(adapter);
+        listView.addFooterView(loadingView);
     }
 
     @Override

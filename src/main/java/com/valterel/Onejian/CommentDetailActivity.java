@@ -158,8 +158,8 @@ public class CommentDetailActivity extends android.support.v7.app.AppCompatActiv
             adapter = new CommentsDetailAdapter(CommentDetailActivity.this, emptyList);
         }
         // The load-more footer is added only when there are at least 10 entries: 10 shows it, 9
-        // does not. It is added before setAdapter, like the header.
-        if (subComments.size() >= 10) {
+        // does not. It is added before setAdapter, like the header, and only once across reloads.
+        if (subComments.size() >= 10 && listView.getFooterViewsCount() == 0) {
             listView.addFooterView(loadingView);
         }
         listView.setAdapter(adapter);

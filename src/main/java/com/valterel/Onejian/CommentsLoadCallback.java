@@ -31,7 +31,9 @@ class CommentsLoadCallback implements ResponseListener {
         activity.comments = gson.fromJson(jsonString.toString(), CommentsBean.class);
 
         if (activity.comments.getState() == 1) {
-            activity.commentItems = activity.comments.getList();
+            if (loadMode == 1) {
+                activity.commentItems = activity.comments.getList();
+            }
             CommentsLoadCallback.this.activity.commentCount = activity.comments.getPlcount();
 
             // 首次加载
@@ -45,27 +47,29 @@ class CommentsLoadCallback implements ResponseListener {
                         activity.dismissLoadingDialog();
                     }
                     // The loading footer is added only when the first page holds 10 or more items.
-                    // With 9 or fewer, no footer appears.
-                    if (CommentsLoadCallback.this.activity.commentItems.size() >= 10) {
+                    // With 9 or fewer, no footer appears; a reload keeps the one footer.
+                    if (CommentsLoadCallback.this.activity.commentItems.size() >= 10 && activity.commentsListView.getFooterViewsCount() == 0) {
                         CommentsLoadCallback.this.activity.commentsListView.addFooterView(CommentsLoadCallback.this.activity.loadingView);
                     }
                 } else {
                     CommentsLoadCallback.this.activity.showComments(CommentsLoadCallback.this.activity.commentList);
                 }
             } else {
-                // commentItems must not be null here, since size() is called on it. An empty page
-                // adds nothing, but page still advances.
-                if (CommentsLoadCallback.this.activity.commentItems.size() != 0) {
-                    CommentsLoadCallback.this.activity.commentsAdapter.addNewsItem(activity.commentItems);
+                // The adapter's list is commentItems, so a page appended here stays in commentItems
+                // and positions past the first page index the rows they stand for.
+                if (activity.comments.getList().size() != 0) {
+                    CommentsLoadCallback.this.activity.commentsAdapter.addNewsItem(activity.comments.getList());
                     CommentsLoadCallback.this.activity.commentsAdapter.notifyDataSetChanged();
                 }
             }
-            // page advances only on state 1.
-            CommentsLoadCallback.this.activity.page++;
+            // page advances only on state 1; a reload from page 1 starts the paging over.
+            CommentsLoadCallback.this.activity.page = loadMode + 1;
         } else {
-            // Any state other than 1 shows commentList and the end-of-list state, and page stays
-            // the same.
-            CommentsLoadCallback.this.activity.showComments(CommentsLoadCallback.this.activity.commentList);
+            // Any state other than 1 shows the end-of-list state (and commentList when it answers the
+            // first page, since there is nothing to show), and page stays the same.
+            if (loadMode == 1) {
+                CommentsLoadCallback.this.activity.showComments(CommentsLoadCallback.this.activity.commentList);
+            }
             CommentsLoadCallback.this.activity.showLoadingOver();
         }
     }

@@ -78,7 +78,7 @@ public class PersonalInfoActivity extends android.support.v4.app.FragmentActivit
 	ArrayList<ProductItemBean> productItems;
 	ProductAdapter productAdapter;
 
-	private void setListViewHeight(ListView listView) {
+	void setListViewHeight(ListView listView) {
 		ListAdapter listAdapter = listView.getAdapter();
 		if (listAdapter != null) {
 			int totalHeight = 0;

@@ -32,6 +32,7 @@ class ProductListCallback implements ResponseListener {
             this.activity.productItems = this.activity.product.getApplist();
             this.activity.productAdapter = new ProductAdapter(this.activity.productItems, this.activity);
             this.activity.productListView.setAdapter(this.activity.productAdapter);
+            this.activity.setListViewHeight(this.activity.productListView);
             this.activity.productionView.setVisibility(View.VISIBLE);
         } else {
             this.activity.productionView.setVisibility(View.GONE);

@@ -16,9 +16,7 @@ class RegisteredCheckListener
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        // Only a checked box sets registerType to 2. Unchecking leaves the value as it was.
-        if (((CheckBox) view).isChecked()) {
-            this.activity.registerType = 2;
-        }
+        // A checked box registers with type 2; unchecking it goes back to type 1.
+        this.activity.registerType = ((CheckBox) view).isChecked() ? 2 : 1;
     }
 }

@@ -195,7 +195,7 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 		String weburl = ""; 
 		String title = "";
 		String des = "";
-		shareToWeibo(weburl, des, title);
+		shareToWeibo(weburl, title, des);
 	}
 
 	@Override

@@ -16,11 +16,8 @@ class SettingIntroCheckListener
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        // Checking sets contactState to 1. This listener never resets it, so the value stays 1
-        // once set.
-        if (((CheckBox) view).isChecked()) {
-            SettingIntroActivity target = this.activity;
-            target.contactState = 1;
-        }
+        // Checked shows the contact to others (1); unchecking hides it again (0).
+        SettingIntroActivity target = this.activity;
+        target.contactState = ((CheckBox) view).isChecked() ? 1 : 0;
     }
 }

@@ -128,7 +128,7 @@ public class CelebrityFragment extends Fragment implements View.OnClickListener,
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		freeLayout.setMargins(50, 0, 0, 0);
-		paidLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		freeLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		paidText.setLayoutParams(paidLayout);
 		freeText.setLayoutParams(freeLayout);
 		// The header is added as not selectable and takes list position 0, which shifts every row
@@ -210,10 +210,10 @@ public class CelebrityFragment extends Fragment implements View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int positiion, long id) {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), CelebrityRecommendActivity.class);
-		// Because the header sits at position 0, list position n maps to adapter.mList index n -
-		// 1.
-		intent.putExtra("appid", adapter.mList.get(positiion -1).getAppid());
-		intent.putExtra("type", adapter.mList.get(positiion -1).getAppname());
+		// Because the header sits at position 0, list position n is row n - 1, whose left item is
+		// adapter.mList index 2 * (n - 1).
+		intent.putExtra("appid", adapter.mList.get(2 * (positiion -1)).getAppid());
+		intent.putExtra("type", adapter.mList.get(2 * (positiion -1)).getAppname());
 		startActivity(intent);
     }
 

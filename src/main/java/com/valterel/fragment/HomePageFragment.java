@@ -123,8 +123,8 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
 				.findViewById(R.id.recycleview_head_btn);
 		headerButton.setOnClickListener(this);
 		headerButton.setBackgroundResource(R.drawable.share_product_selector);
-		// The header takes list position 0, so row positions are mList index plus 1.
-		listView.addHeaderView(headerView);
+		// The header takes list position 0, so row positions are mList index plus 1. It is no row to select.
+		listView.addHeaderView(headerView, null, false);
 
 		// The footer is added to the list only once, when page 1 arrives (see HomeUpdateTask).
 		// Clicking it loads the next page.
@@ -175,6 +175,7 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
 	@Subscribe
 	public void answerAvailable(String s) {
 		if (s.equals("refresh_homepage")) {
+			page = 1;
 			requestHomeList();
 		}
 	}
@@ -260,8 +261,8 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
 			Intent intent = new Intent();
 			intent.putExtra("title", (adapter.mList.get(position - 1)
 					.getAppname()));
-			intent.putExtra("app_id", (adapter.mList.get(position - 1)
-					.getAdlinks()));
+			intent.putExtra("app_id", "".equals(adapter.mList.get(position - 1).getAdlinks())
+					? adapter.mList.get(position - 1).getLinks() : adapter.mList.get(position - 1).getAdlinks());
 			intent.setClass(getActivity(), Webview.class);
 			startActivity(intent);
 		}

@@ -1,5 +1,7 @@
 package com.valterel.fragment;
 
+import android.view.View;
+
 import com.valterel.Adapter.HomePageAdapter;
 import com.valterel.onejian.R;
 
@@ -25,8 +27,11 @@ class HomeUpdateTask implements Runnable {
 						callback.fragment.appList, callback.fragment);
 				callback.fragment.listView
 						.setAdapter(callback.fragment.adapter);
-				callback.fragment.listView
-						.addFooterView(callback.fragment.footerView);
+				// A reload from page 1 keeps the footer it has, shown again after the end of the list.
+				if (callback.fragment.listView.getFooterViewsCount() == 0)
+					callback.fragment.listView
+							.addFooterView(callback.fragment.footerView);
+				callback.fragment.footerView.setVisibility(View.VISIBLE);
 			} else {
 				callback.fragment.adapter
 						.addNewsItem(callback.fragment.appList);

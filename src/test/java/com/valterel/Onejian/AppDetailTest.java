@@ -1,0 +1,71 @@
+package com.valterel.Onejian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.valterel.AppTestCase;
+import com.valterel.onejian.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** App detail as the home feed opens it: what it shows, praise, collect, the info page, screenshots, profiles. */
+public class AppDetailTest extends AppTestCase {
+
+	static AppDetailActivity open(String appId) throws Exception {
+		Intent i = new Intent().putExtra("appid", appId).putExtra("position", 3).putExtra("type", "游戏");
+		AppDetailActivity a = Robolectric.buildActivity(AppDetailActivity.class, i).setup().get();
+		waitFor(() -> a.appDetail != null && a.commentsAdapter != null);
+		return a;
+	}
+
+	/** Taps the view and returns the Intent of the screen it started. */
+	static Intent tap(Activity a, View v) {
+		v.performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void showsAppAndTogglesPraiseAndCollect() throws Exception {
+		String me = signIn("p4b_" + System.nanoTime());
+		AppDetailActivity a = open("1");
+		assertEquals("方块消消乐", a.appDetail.getName());
+		assertEquals("[方块消消乐]上百个关卡，随时玩上一局。", ((android.widget.TextView) a.findViewById(R.id.appdetail_little_intro)).getText().toString());
+		int praisers = a.iconFlowLayout.getChildCount();
+		String count = a.praiseNumText.getText().toString().trim();
+
+		a.makePraiseButton.performClick();
+		waitFor(() -> a.iconFlowLayout.getChildCount() == praisers + 1);
+		assertEquals(Integer.parseInt(count) + 1, Integer.parseInt(a.praiseNumText.getText().toString().trim()));
+		assertEquals(R.drawable.ic_digg_normal, shadowOf(a.makePraiseButton.getDrawable()).getCreatedFromResId());
+		assertEquals(20, shadowOf(a).getResultCode());
+		assertEquals(me, tap(a, a.iconFlowLayout.getChildAt(0)).getStringExtra("userid"));
+		a.makePraiseButton.performClick();
+		waitFor(() -> a.iconFlowLayout.getChildCount() == praisers);
+		assertEquals(R.drawable.ic_digg, shadowOf(a.makePraiseButton.getDrawable()).getCreatedFromResId());
+
+		a.collectionButton.performClick();
+		waitFor(() -> shadowOf(a).getResultCode() == 40);
+		assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("collect", 0));
+		a.collectionButton.performClick();
+		waitFor(() -> shadowOf(a).getResultIntent().getIntExtra("collect", 0) == -1);
+		assertEquals(3, shadowOf(a).getResultIntent().getIntExtra("position", 0));
+
+		Intent info = tap(a, a.findViewById(R.id.appdetail_intro_right));
+		AppDetailItemActivity item = Robolectric.buildActivity(AppDetailItemActivity.class, info).setup().get();
+		assertEquals("版本： 2.1.0", ((android.widget.TextView) item.findViewById(R.id.appdetail_item_version)).getText().toString());
+
+		AppdetailImageView pager = Robolectric.buildActivity(AppdetailImageView.class, tap(a, a.screenshotImage)).setup().get();
+		View viewPager = pager.findViewById(R.id.view_pager);
+		assertTrue(((android.support.v4.view.ViewPager) viewPager).getAdapter().getCount() > 0);
+		viewPager.performClick();
+		assertTrue(pager.isFinishing());
+
+		assertEquals("4", tap(a, a.findViewById(R.id.appdetail_photo)).getStringExtra("userid"));
+	}
+}
