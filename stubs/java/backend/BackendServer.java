@@ -748,7 +748,7 @@ public final class BackendServer {
 			m.city = r.text("name");
 			m.cityCode = r.text("code");
 		} else {
-			m.area = r.text("name");
+			m.cxycate = r.text("name");
 			m.areaCode = r.text("code");
 		}
 		return obj("state", 1);
@@ -862,7 +862,7 @@ public final class BackendServer {
 	/** A member as UserListBean; contact details only for the member or when made visible. */
 	private Map<String, Object> memberRow(Req r, Store.Member m, Store.Member viewer) {
 		boolean contact = m.contactVisible || (viewer != null && viewer.id.equals(m.id));
-		String city = (m.city + " " + m.area).trim();
+		String city = m.city;
 		return obj("state", 1, "userid", m.id, "nickname", m.nickname, "usericon", r.url(m.icon),
 				"userspecialbackimage", r.url(m.back), "userintro", m.intro, "usertags", String.join(",", m.tags),
 				"usertagsisselect", tagList(m.tags), "usercity", city, "usercate", m.cate, "usercxycate", m.cxycate,

@@ -78,8 +78,9 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Registers a new member with the stand-in and keeps the session as the app does; returns the user id. */
+	/** Signs out, registers a new member with the stand-in and keeps its session as the app does; returns its id. */
 	public static String signIn(String name) throws Exception {
+		PrefUtil.putValue(RuntimeEnvironment.getApplication(), "session", null);
 		LoginBean bean = new Gson().fromJson(request(ApiClient.registerParams(name, "123456",
 				UserManager.getInstance().encrypt(name), "", "", 1)), LoginBean.class);
 		PrefUtil.putValue(RuntimeEnvironment.getApplication(), "userid", bean.getUserid());

@@ -92,7 +92,10 @@ public class AllProductActivity extends android.support.v7.app.AppCompatActivity
         if (productItems != null) {
             adapter = new ProductAdapter(productItems, this);
             listView.setAdapter(adapter);
-            listView.addFooterView(footerView);
+            // A reload after adding binds again; the one footer stays.
+            if (listView.getFooterViewsCount() == 0) {
+                listView.addFooterView(footerView);
+            }
         }
     }
 

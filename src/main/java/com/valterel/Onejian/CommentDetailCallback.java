@@ -36,14 +36,14 @@ class CommentDetailCallback implements ResponseListener {
                 CommentDetailCallback.this.activity.dismissProgress();
             }
 
-            activity.subComments = activity.detail.getList().getSubcommentlist();
-
             if (loadMode == 1) {
+                activity.subComments = activity.detail.getList().getSubcommentlist();
                 activity.bindHeader();
                 activity.refreshAdapter();
             } else {
                 // An empty page in append mode shows the end-of-list state instead of adding rows.
-                if (CommentDetailCallback.this.activity.subComments.size() != 0) {
+                // The adapter's list is subComments, so appended pages stay in subComments too.
+                if (activity.detail.getList().getSubcommentlist().size() != 0) {
                     CommentDetailCallback.this.activity.adapter.addNewsItem(activity.detail.getList().getSubcommentlist());
                     CommentDetailCallback.this.activity.adapter.notifyDataSetChanged();
                 } else {
@@ -52,8 +52,8 @@ class CommentDetailCallback implements ResponseListener {
             }
 
             CommentDetailCallback.this.activity.loadingText.setText("加载更多评论");
-            // page advances on every state-1 reply, even an empty one.
-            CommentDetailCallback.this.activity.page++;
+            // page advances on every state-1 reply, even an empty one; a reload of page 1 starts over.
+            CommentDetailCallback.this.activity.page = loadMode + 1;
         }
     }
 }

@@ -62,6 +62,7 @@ public class PersonalSettingActivity extends android.support.v7.app.AppCompatAct
 	private ProgressDialog progressDialog;
 	private WheelView wheelView;
 	private String wheelKey;
+	private String iconUrl;
 
 	TextView cityView;
 	TextView areaView;
@@ -98,7 +99,8 @@ public class PersonalSettingActivity extends android.support.v7.app.AppCompatAct
 			findViewById(id).setOnClickListener(this);
 		}
 		photoView = (SimpleDraweeView) findViewById(R.id.personal_setting_photo);
-		photoView.setImageURI(Uri.parse(user.getUsericon()));
+		iconUrl = user.getUsericon();
+		photoView.setImageURI(Uri.parse(iconUrl));
 		tagView = (TextView) findViewById(R.id.personal_setting_tag);
 		tagView.setText(user.getUsertags());
 		tagList = user.getUsertagsisselect();
@@ -167,7 +169,7 @@ public class PersonalSettingActivity extends android.support.v7.app.AppCompatAct
 			break;
 		case R.id.personal_setting_photo_view:
 			intent.setClass(this, SettingHeadPortraitActivity.class);
-			intent.putExtra("user_icon", user.getUsericon());
+			intent.putExtra("user_icon", iconUrl);
 			startActivityForResult(intent, PHOTO_CODE);
 			break;
 		case R.id.personal_setting_password_view:
@@ -215,8 +217,11 @@ public class PersonalSettingActivity extends android.support.v7.app.AppCompatAct
 			return;
 		}
 		if (requestCode == PHOTO_CODE) {
-			// The member's picture keeps its address, so the cached old picture is dropped.
-			Uri uri = Uri.parse(user.getUsericon());
+			// The answer names the new picture; where it keeps its address the cached old one is dropped.
+			if (data.getStringExtra("usericon") != null) {
+				iconUrl = data.getStringExtra("usericon");
+			}
+			Uri uri = Uri.parse(iconUrl);
 			Fresco.getImagePipeline().evictFromCache(uri);
 			photoView.setImageURI(uri);
 		} else if (requestCode == TAG_CODE) {

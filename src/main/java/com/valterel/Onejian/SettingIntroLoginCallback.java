@@ -21,6 +21,7 @@ class SettingIntroLoginCallback implements ResponseListener {
 
     @Override
     public void onError(int requestCode, ErrorInfo error) {
+        this.activity.dismissProgress();
         Toast.makeText(this.activity, error.getMessage(), 0).show();
     }
 

@@ -16,8 +16,8 @@ class WebviewChromeClient extends WebChromeClient {
         if (progress == 100)
             this.webview.progressBar.setVisibility(View.GONE);
         else {
-            // 4 is View.INVISIBLE. Only that state is switched back to visible while a page loads.
-            if (4 == this.webview.progressBar.getVisibility()) {
+            // The bar hidden when the last page finished shows again while the next one loads.
+            if (View.GONE == this.webview.progressBar.getVisibility()) {
                 this.webview.progressBar.setVisibility(View.VISIBLE);
             }
             this.webview.progressBar.setProgress(progress);

@@ -1,10 +1,12 @@
 package com.valterel.Onejian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,8 +15,13 @@ import com.valterel.onejian.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** App detail as the home feed opens it: what it shows, praise, collect, the info page, screenshots, profiles. */
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+
+/** App detail as the home feed opens it: what it shows, praise, collect, the info page, screenshots, profiles, sharing. */
 public class AppDetailTest extends AppTestCase {
 
 	static AppDetailActivity open(String appId) throws Exception {
@@ -67,5 +74,49 @@ public class AppDetailTest extends AppTestCase {
 		assertTrue(pager.isFinishing());
 
 		assertEquals("4", tap(a, a.findViewById(R.id.appdetail_photo)).getStringExtra("userid"));
+	}
+
+	/** Taps the platform in a fresh share dialog; waits for the result message when the share stays on this screen. */
+	static Dialog share(AppDetailActivity a, int id) throws Exception {
+		a.findViewById(R.id.head_title_share).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		int toasts = ShadowToast.shownToastCount();
+		dialog.findViewById(id).performClick();
+		waitFor(() -> id == R.id.dialog_share_weibo || ShadowToast.shownToastCount() > toasts);
+		assertFalse(dialog.isShowing());
+		return dialog;
+	}
+
+	@Test
+	public void sharesToPlatformsAndWeibo() throws Exception {
+		AppDetailActivity a = open("1");
+		int[] ids = { R.id.dialog_share_qq, R.id.dialog_share_qzone, R.id.dialog_share_wechat, R.id.dialog_share_moments };
+		String[] names = { "QQ", "QZone", "Wechat", "WechatMoments" };
+		for (int i = 0; i < 4; i++) {
+			share(a, ids[i]);
+			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+			Platform.ShareParams p = ShareSDK.getPlatform(a, names[i]).getLastShareParams();
+			assertEquals("方块消消乐 轻松好玩的三消游戏 http://games.example/blocks",
+					p.getTitle() + " " + p.getText() + " " + (i < 2 ? p.getTitleUrl() : p.getUrl()));
+			assertEquals(i < 2 ? 0 : Platform.SHARE_WEBPAGE, p.getShareType());
+		}
+		assertEquals("猫尾草", ShareSDK.getPlatform(a, "QZone").getLastShareParams().getSite());
+		share(a, R.id.dialog_share_cancel);
+
+		share(a, R.id.dialog_share_weibo);
+		ShareWeiBoActivity w = Robolectric.buildActivity(ShareWeiBoActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("111", w.numText.getText().toString());
+		w.weiboEdit.setSelection(9);
+		w.weiboEdit.getText().append(new String(new char[111]).replace('\0', 'x'));
+		assertEquals("0", w.numText.getText().toString());
+		w.weiboEdit.getText().append("y");
+		assertEquals(120, w.weiboEdit.length());
+		assertEquals("0", w.numText.getText().toString());
+		w.findViewById(R.id.head_ok).performClick();
+		waitFor(w::isFinishing);
+		assertEquals("方块消消乐 --" + w.weiboEdit.getText() + " http://games.example/blocks",
+				ShareSDK.getPlatform(w, "SinaWeibo").getLastShareParams().getText());
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

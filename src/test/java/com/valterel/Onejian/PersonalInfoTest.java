@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valterel.AppTestCase;
+import com.valterel.Bean.AppListBean;
 import com.valterel.Util.PrefUtil;
 import com.valterel.Util.UserManager;
 import com.valterel.network.ApiClient;
@@ -88,6 +90,10 @@ public class PersonalInfoTest extends AppTestCase {
 		waitFor(() -> app.listView.getChildCount() > 0);
 		app.listView.performItemClick(app.listView.getChildAt(0), 0, 0);
 		assertEquals(AppDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// the stand-in sends no linked entries: a row with links opens that link
+		app.adapter.mList.set(0, new Gson().fromJson("{links:'http://l.example/'}", AppListBean.class));
+		app.listView.performItemClick(null, 0, 0);
+		assertEquals("http://l.example/", shadowOf(app).getNextStartedActivity().getStringExtra("app_id"));
 
 		signOut();
 		assertEquals(LoginActivity.class.getName(), open(p, p.focusButton).getComponent().getClassName());

@@ -3,34 +3,48 @@ package com.valterel.Onejian;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valterel.AppTestCase;
 import com.valterel.Bean.PersonalCenterBean;
 import com.valterel.Util.UserManager;
+import com.valterel.View.WheelView;
 import com.valterel.fragment.PersonalCenterFragment;
 import com.valterel.network.ApiClient;
 import com.valterel.onejian.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Each row of the personal settings through its editor, the result shown on the settings screen. */
+/** Each path of the personal settings: the editor it opens, the server's copy, the row that asked. */
 public class PersonalSettingTest extends AppTestCase {
 	String uid;
 	PersonalSettingActivity settings;
+	Intent asked;
+
+	String profile(String sign, String token) throws Exception {
+		return request(ApiClient.userInfoParams(uid, sign, token));
+	}
 
 	String profile() throws Exception {
-		return request(ApiClient.userInfoParams(uid, UserManager.getInstance().sign(uid), UserManager.getInstance().getToken()));
+		return profile(UserManager.getInstance().sign(uid), UserManager.getInstance().getToken());
 	}
 
 	void open() throws Exception {
@@ -39,38 +53,121 @@ public class PersonalSettingTest extends AppTestCase {
 		settings = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
 	}
 
-	/** Taps a row and follows the editor it opens. */
-	<T extends android.app.Activity> T edit(int row, Class<T> editor) {
+	<T extends Activity> T edit(int row, Class<T> editor) {
 		settings.findViewById(row).performClick();
-		Intent intent = shadowOf(settings).getNextStartedActivity();
-		assertEquals(editor.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(editor, intent).setup().get();
+		asked = shadowOf(settings).getNextStartedActivity();
+		return Robolectric.buildActivity(editor, asked).setup().get();
 	}
 
-	void back(android.app.Activity editor) {
-		shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity() == null ? null : null,
-				shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	void back(Activity editor) throws Exception {
+		waitFor(editor::isFinishing);
+		shadowOf(settings).receiveResult(asked, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	}
+
+	String text(int id) {
+		return ((TextView) settings.findViewById(id)).getText().toString();
 	}
 
 	@Test
-	public void avatarFromGalleryUploads() throws Exception {
+	public void textFieldWithContactVisibility() throws Exception {
+		open();
+		assertEquals(View.GONE, edit(R.id.personal_setting_nickname_view, SettingIntroActivity.class)
+				.findViewById(R.id.setting_contact_view).getVisibility());
+		SettingIntroActivity e = edit(R.id.personal_setting_phone_view, SettingIntroActivity.class);
+		e.findViewById(R.id.head_ok).performClick();
+		assertEquals("不能为空", String.valueOf(((EditText) e.findViewById(R.id.intro_edit)).getError()));
+		((EditText) e.findViewById(R.id.intro_edit)).setText("13800");
+		for (int state : new int[] { 1, 0, 1 }) {
+			e.findViewById(R.id.setting_contact_check).performClick();
+			assertEquals(state, e.contactState);
+		}
+		e.findViewById(R.id.head_ok).performClick();
+		back(e);
+		assertEquals("13800", text(R.id.personal_setting_phone));
+		String stranger = String.format("%032x", new java.math.BigInteger(1,
+				java.security.MessageDigest.getInstance("MD5").digest(uid.getBytes())));
+		assertTrue(profile(stranger, null).contains("\"userphone\":\"13800\""));
+	}
+
+	static WheelView find(View v) {
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WheelView w = find(((ViewGroup) v).getChildAt(i));
+			if (w != null) {
+				return w;
+			}
+		}
+		return v instanceof WheelView ? (WheelView) v : null;
+	}
+
+	@Test
+	public void cityAndAreaFromWheel() throws Exception {
+		open();
+		for (int row : new int[] { R.id.personal_setting_city_view, R.id.personal_setting_area_view }) {
+			settings.findViewById(row).performClick();
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			WheelView wheel = find(dialog.getWindow().getDecorView());
+			wheel.scrollTo(0, wheel.getHeight() / 3);
+			wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			waitFor(() -> wheel.getSelectedIndex() == 1);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		waitFor(() -> text(R.id.personal_setting_city).equals("上海") && text(R.id.personal_setting_area).equals("iOS"));
+		assertTrue(profile().contains("\"usercity\":\"上海\"") && profile().contains("\"usercxycate\":\"iOS\""));
+	}
+
+	@Test
+	public void tagsSavedFromTagScreen() throws Exception {
+		open();
+		TagCheckActivity t = edit(R.id.personal_setting_tag_view, TagCheckActivity.class);
+		((ListView) t.findViewById(R.id.tag_listview)).getChildAt(0).findViewById(R.id.tag_item_check).performClick();
+		t.findViewById(R.id.head_ok).performClick();
+		back(t);
+		assertEquals(60, shadowOf(t).getResultCode());
+		String tag = t.tagList.get(0).getTag();
+		assertEquals(tag, text(R.id.personal_setting_tag));
+		assertTrue(profile().contains("\"usertags\":\"" + tag + "\""));
+	}
+
+	@Test
+	public void avatarFromGalleryThroughPhotoScreen() throws Exception {
 		open();
 		SettingHeadPortraitActivity head = edit(R.id.personal_setting_photo_view, SettingHeadPortraitActivity.class);
 		head.findViewById(R.id.head_change).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_picker_gallery).performClick();
 		Intent pick = shadowOf(head).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p5.png");
+		File file = new File(head.getCacheDir(), "p5.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(head).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(file)));
+		shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		Intent crop = shadowOf(head).getNextStartedActivity();
 		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, crop).setup().get();
 		photo.findViewById(R.id.photo_confirm).performClick();
 		shadowOf(head).receiveResult(crop, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
 		head.findViewById(R.id.head_save).performClick();
-		waitFor(head::isFinishing);
-		assertTrue(profile().contains("upload-"));
+		back(head);
+		String icon = new Gson().fromJson(profile(), PersonalCenterBean.class).getUserlist().getUsericon();
+		assertTrue(icon.contains("upload-"));
+		settings.findViewById(R.id.personal_setting_photo_view).performClick();
+		assertEquals(icon, shadowOf(settings).getNextStartedActivity().getStringExtra("user_icon"));
+	}
+
+	@Test
+	public void passwordChangeSignsOut() throws Exception {
+		open();
+		SettingPasswordActivity p = edit(R.id.personal_setting_password_view, SettingPasswordActivity.class);
+		String[][] tries = { { "", "", "", "当前密码为空" }, { "1", "", "", "新密码为空" }, { "1", "2", "", "确认密码为空" },
+				{ "1", "2", "3", "确认密码和新密码不一致" }, { "1", "2", "2", "原密码不正确" }, { "123456", "654321", "654321", null } };
+		for (String[] t : tries) {
+			int[] ids = { R.id.current_password, R.id.new_password, R.id.confirm_password };
+			for (int i = 0; i < 3; i++) {
+				((EditText) p.findViewById(ids[i])).setText(t[i]);
+			}
+			p.findViewById(R.id.head_ok).performClick();
+			waitFor(() -> t[3] == null || t[3].equals(ShadowToast.getTextOfLatestToast()));
+		}
+		back(p);
+		assertNull(UserManager.getInstance().getCurrentUser());
+		assertTrue(settings.isFinishing());
 	}
 }

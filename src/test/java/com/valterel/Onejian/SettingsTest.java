@@ -34,6 +34,7 @@ public class SettingsTest extends AppTestCase {
 		assertTrue(settings.findViewById(R.id.setting_wifi_state).isSelected());
 		assertFalse(settings.findViewById(R.id.setting_traffic_state).isSelected());
 
+		assertEquals("检查更新 ( 版本： 1.0 )", ((TextView) settings.findViewById(R.id.setting_update)).getText().toString());
 		// Robolectric's network is mobile: with "wifi only" the update's download asks first.
 		settings.findViewById(R.id.setting_update).performClick();
 		waitFor(() -> settings.updateDialog.isShowing());
@@ -48,11 +49,11 @@ public class SettingsTest extends AppTestCase {
 			WebView web = (WebView) page.findViewById(R.id.webview);
 			assertEquals(pages[i], ((TextView) page.findViewById(R.id.head_title_tv)).getText() + " "
 					+ shadowOf(web).getLastLoadedUrl());
-			shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
-			assertEquals(40, page.progressBar.getProgress());
-			assertEquals(View.VISIBLE, page.progressBar.getVisibility());
 			shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 			assertEquals(View.GONE, page.progressBar.getVisibility());
+			shadowOf(web).getWebChromeClient().onProgressChanged(web, 40); // a link followed in the page
+			assertEquals(View.VISIBLE, page.progressBar.getVisibility());
+			assertEquals(40, page.progressBar.getProgress());
 		}
 
 		settings.findViewById(R.id.setting_share).performClick();

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The update check (data.json: versioncode 2; the app's is 0): on start in TabActivity and from settings. */
+/** The update check (data.json: versioncode 2; the manifest's 1): on start in TabActivity and from settings. */
 public class UpdateTest extends AppTestCase {
 
 	@Test

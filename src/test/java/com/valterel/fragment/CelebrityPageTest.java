@@ -71,10 +71,10 @@ public class CelebrityPageTest extends AppTestCase {
 		waitFor(() -> al.getAdapter() != null && al.getCount() > 0);
 		ap.findViewById(R.id.loading_view).performClick();
 		waitFor(() -> true);
-		System.out.println("page " + ap.page + " prod " + al.getCount() + " footers " + al.getFooterViewsCount());
+		System.out.println("prod " + al.getCount() + " footers " + al.getFooterViewsCount());
 		shadowOf(ap).receiveResult(ai, android.app.Activity.RESULT_OK, null);
 		waitFor(() -> true);
-		System.out.println("page " + ap.page + " prod " + al.getCount() + " footers " + al.getFooterViewsCount());
+		System.out.println("prod " + al.getCount() + " footers " + al.getFooterViewsCount());
 		al.performItemClick(al.getChildAt(0), 0, 0);
 		Intent w = shadowOf(ap).getNextStartedActivity();
 		System.out.println("web " + w + w.getStringExtra("app_id") + w.getStringExtra("title"));
