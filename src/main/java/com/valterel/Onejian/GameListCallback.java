@@ -41,9 +41,8 @@ class GameListCallback implements ResponseListener {
             this.activity.loadingText.setText(R.string.loading_next);
             this.activity.page++;
         } else if (bean.getState() == 2) {
-            Toast.makeText(this.activity, "非法访问", 0).show();
-        } else if (bean.getState() == 3) {
-            // Nothing (more) in this category: the footer says so.
+            // Nothing (more) in this category, as the neighbouring list callbacks read state 2:
+            // the footer says so.
             this.activity.loadingText.setText(R.string.loading_over);
             Toast.makeText(this.activity, "没有相关内容！", 0).show();
         }

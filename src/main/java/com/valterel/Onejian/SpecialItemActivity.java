@@ -199,7 +199,7 @@ public class SpecialItemActivity extends android.support.v7.app.AppCompatActivit
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BusHolder.getBus().unregister(this);
+		BusHolder.getBus().register(this);
 		// Initialises ShareSDK before any share method asks it for a platform.
 		ShareSDK.initSDK(this);
 		setContentView(R.layout.activity_collection);
@@ -209,6 +209,7 @@ public class SpecialItemActivity extends android.support.v7.app.AppCompatActivit
 		backButton = (ImageButton) findViewById(R.id.head_back_ib);
 		backButton.setOnClickListener(this);
 		titleText = (TextView) findViewById(R.id.head_title_tv);
+		titleText.setText(title);
 		headerView = getLayoutInflater().inflate(R.layout.collection_header,
 				null);
 		bgImage = (SimpleDraweeView) headerView

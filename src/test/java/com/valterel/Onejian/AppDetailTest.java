@@ -76,15 +76,12 @@ public class AppDetailTest extends AppTestCase {
 		assertEquals("4", tap(a, a.findViewById(R.id.appdetail_photo)).getStringExtra("userid"));
 	}
 
-	/** Taps the platform in a fresh share dialog; waits for the result message when the share stays on this screen. */
-	static Dialog share(AppDetailActivity a, int id) throws Exception {
+	/** Taps the button in a fresh share dialog, which then closes. */
+	static void share(AppDetailActivity a, int id) {
 		a.findViewById(R.id.head_title_share).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		int toasts = ShadowToast.shownToastCount();
 		dialog.findViewById(id).performClick();
-		waitFor(() -> id == R.id.dialog_share_weibo || ShadowToast.shownToastCount() > toasts);
 		assertFalse(dialog.isShowing());
-		return dialog;
 	}
 
 	@Test
@@ -93,7 +90,9 @@ public class AppDetailTest extends AppTestCase {
 		int[] ids = { R.id.dialog_share_qq, R.id.dialog_share_qzone, R.id.dialog_share_wechat, R.id.dialog_share_moments };
 		String[] names = { "QQ", "QZone", "Wechat", "WechatMoments" };
 		for (int i = 0; i < 4; i++) {
+			int toasts = ShadowToast.shownToastCount();
 			share(a, ids[i]);
+			waitFor(() -> ShadowToast.shownToastCount() > toasts);
 			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 			Platform.ShareParams p = ShareSDK.getPlatform(a, names[i]).getLastShareParams();
 			assertEquals("方块消消乐 轻松好玩的三消游戏 http://games.example/blocks",

@@ -3,80 +3,80 @@ package com.valterel.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valterel.AppTestCase;
+import com.valterel.Adapter.ProgrammerAdapter;
 import com.valterel.Onejian.*;
+import com.valterel.network.ApiClient;
 import com.valterel.onejian.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+/** The celebrity page: its header, the recommend lists, the programmers and their products. */
 public class CelebrityPageTest extends AppTestCase {
 
+	static ListView list(Activity a, int id) throws Exception {
+		ListView list = (ListView) a.findViewById(id);
+		waitFor(() -> list.getAdapter() != null);
+		return list;
+	}
+
 	@Test
-	public void explore() throws Exception {
-		String me = "p6_" + System.nanoTime();
+	public void headerRecommendListsAndProgrammers() throws Exception {
+		String me = "p6c_" + System.nanoTime();
 		signIn(me);
-		TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-		tabs.findViewById(R.id.tab_find).performClick();
-		waitFor(() -> tabs.findViewById(R.id.search_user_listview) != null);
-		ListView list = (ListView) tabs.findViewById(R.id.search_user_listview);
-		waitFor(() -> list.getAdapter() != null && list.getCount() > 1);
-		System.out.println("count " + list.getCount() + " title " + ((TextView) tabs.findViewById(R.id.search_xj_title)).getText());
-		tabs.findViewById(R.id.celebrity_item_view).performClick();
-		Intent i = shadowOf(tabs).getNextStartedActivity();
-		System.out.println("left " + i.getStringExtra("appid") + i.getStringExtra("type"));
-		list.performItemClick(list.getChildAt(2), 2, 2);
-		i = shadowOf(tabs).getNextStartedActivity();
-		System.out.println("row " + i.getStringExtra("appid") + i.getStringExtra("type"));
-		CelebrityRecommendActivity rec = Robolectric.buildActivity(CelebrityRecommendActivity.class, i).setup().get();
-		ListView rl = (ListView) rec.findViewById(R.id.collection_listview);
-		waitFor(() -> rl.getAdapter() != null);
-		System.out.println("rec " + rl.getCount() + " footers " + rl.getFooterViewsCount());
+		TabActivity tabs = DiscoveryTabTest.openTab(R.id.tab_find, R.id.search_user_listview);
+		ListView rows = list(tabs, R.id.search_user_listview);
+		assertEquals(me, ((TextView) tabs.findViewById(R.id.search_xj_title)).getText().toString());
+		rows.performItemClick(rows.getChildAt(2), 2, 2); // second row: items 2 and 3
+		Intent next = shadowOf(tabs).getNextStartedActivity();
+		assertEquals("周末玩什么", next.getStringExtra("type"));
+		ListView apps = list(Robolectric.buildActivity(CelebrityRecommendActivity.class, next).setup().get(),
+				R.id.collection_listview);
+		assertEquals(1, apps.getFooterViewsCount());
+		assertEquals(3, apps.getCount());
 
 		tabs.findViewById(R.id.search_xj_pj_view).performClick();
-		i = shadowOf(tabs).getNextStartedActivity();
-		ProgrammerActivity pa = Robolectric.buildActivity(ProgrammerActivity.class, i).setup().get();
-		ListView pl = (ListView) pa.findViewById(R.id.game_listview);
-		waitFor(() -> pl.getAdapter() != null);
-		System.out.println("prog " + pl.getCount() + " footers " + pl.getFooterViewsCount() + " " + ((TextView) pa.findViewById(R.id.head_title_tv)).getText());
-		pl.performItemClick(pl.getChildAt(0), 0, 0);
-		System.out.println("prog -> " + shadowOf(pa).getNextStartedActivity());
+		ListView people = list(Robolectric.buildActivity(ProgrammerActivity.class,
+				shadowOf(tabs).getNextStartedActivity()).setup().get(), R.id.game_listview);
+		assertTrue(people.getAdapter().getItem(0) instanceof com.valterel.Bean.UserListBean);
+		assertEquals(1, people.getFooterViewsCount());
+	}
 
+	@Test
+	public void addedProductShowsAtTopAfterReload() throws Exception {
+		String uid = signIn("p6p_" + System.nanoTime());
+		request(ApiClient.postZhuopinParams(uid, "p6旧作", "c", "http://old.example/", "z"));
+		TabActivity tabs = DiscoveryTabTest.openTab(R.id.tab_find, R.id.search_xj_free_view);
 		tabs.findViewById(R.id.search_xj_free_view).performClick();
-		i = shadowOf(tabs).getNextStartedActivity();
-		AllProductActivity ap = Robolectric.buildActivity(AllProductActivity.class, i).setup().get();
-		ListView al = (ListView) ap.findViewById(R.id.game_listview);
-		waitFor(() -> al.getAdapter() != null || true);
-		System.out.println("prod " + al.getCount() + " footers " + al.getFooterViewsCount());
-		ap.findViewById(R.id.head_ok).performClick();
-		Intent ai = shadowOf(ap).getNextStartedActivity();
-		System.out.println("add -> " + ai);
-		AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class, ai).setup().get();
-		int[] ids = {R.id.addworks_name_edit, R.id.addworks_links_edit, R.id.addworks_responsibilities_edit, R.id.addworks_cons_edit};
-		String[] vals = {"p6作品", "http://p6.example/", "全部", "好用"};
-		for (int k = 0; k < 4; k++) {
+		AllProductActivity all = Robolectric.buildActivity(AllProductActivity.class,
+				shadowOf(tabs).getNextStartedActivity()).setup().get();
+		ListView rows = list(all, R.id.game_listview);
+		all.findViewById(R.id.head_ok).performClick();
+		Intent addIntent = shadowOf(all).getNextStartedActivity();
+		AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class, addIntent).setup().get();
+		int[] fields = { R.id.addworks_name_edit, R.id.addworks_links_edit, R.id.addworks_responsibilities_edit,
+				R.id.addworks_cons_edit };
+		String name = "p6作品" + System.nanoTime();
+		for (int field : fields) {
 			add.findViewById(R.id.head_ok).performClick();
-			System.out.println("err " + k + " " + ((android.widget.EditText) add.findViewById(ids[k])).getError());
-			((android.widget.EditText) add.findViewById(ids[k])).setText(vals[k]);
+			EditText edit = (EditText) add.findViewById(field);
+			assertNotNull(edit.getError());
+			edit.setText(field == fields[0] ? name : "http://p6.example/");
 		}
 		add.findViewById(R.id.head_ok).performClick();
 		waitFor(() -> add.isFinishing());
-		System.out.println("result " + shadowOf(add).getResultCode() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		shadowOf(ap).receiveResult(ai, android.app.Activity.RESULT_OK, null);
-		waitFor(() -> al.getAdapter() != null && al.getCount() > 0);
-		ap.findViewById(R.id.loading_view).performClick();
-		waitFor(() -> true);
-		System.out.println("prod " + al.getCount() + " footers " + al.getFooterViewsCount());
-		shadowOf(ap).receiveResult(ai, android.app.Activity.RESULT_OK, null);
-		waitFor(() -> true);
-		System.out.println("prod " + al.getCount() + " footers " + al.getFooterViewsCount());
-		al.performItemClick(al.getChildAt(0), 0, 0);
-		Intent w = shadowOf(ap).getNextStartedActivity();
-		System.out.println("web " + w + w.getStringExtra("app_id") + w.getStringExtra("title"));
+		shadowOf(all).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
+		waitFor(() -> rows.getAdapter().getCount() > 1 && rows.getItemAtPosition(0) != null
+				&& name.equals(((com.valterel.Bean.ProductItemBean) rows.getItemAtPosition(0)).getName()));
+		assertEquals(1, rows.getFooterViewsCount());
+		rows.performItemClick(null, 0, 0);
+		assertEquals("http://p6.example/", shadowOf(all).getNextStartedActivity().getStringExtra("app_id"));
 	}
 }

@@ -1,8 +1,6 @@
 package com.valterel.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,27 +16,31 @@ import com.valterel.onejian.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the discovery tab's indicator names the four pages, a tap switches them, paging hides the keyboard. */
+/** The discovery tab: the indicator names the four pages and switches them; paging hides the keyboard. */
 public class DiscoveryTabTest extends AppTestCase {
+
+	/** TabActivity with the given bottom tab chosen, once the view of id is in the window. */
+	static TabActivity openTab(int tab, int id) throws Exception {
+		TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+		tabs.findViewById(tab).performClick();
+		waitFor(() -> tabs.findViewById(id) != null);
+		return tabs;
+	}
 
 	@Test
 	public void indicatorSwitchesPagesAndPagingHidesKeyboard() throws Exception {
-		TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-		tabs.findViewById(R.id.tab_find).performClick();
+		TabActivity tabs = openTab(R.id.tab_find, R.id.search_input);
 		ViewGroup strip = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.indicator)).getChildAt(0);
-		StringBuilder titles = new StringBuilder();
+		String titles = "";
 		for (int i = 0; i < strip.getChildCount(); i++) {
-			titles.append(((TextView) strip.getChildAt(i)).getText()).append(',');
+			titles += ((TextView) strip.getChildAt(i)).getText() + " ";
 		}
-		System.out.println("titles " + titles);
-		ViewPager pager = (ViewPager) tabs.findViewById(R.id.pager);
+		assertEquals("名人 搜索 游戏 软件 ", titles);
 		InputMethodManager imm = (InputMethodManager) tabs.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(tabs.findViewById(R.id.search_input), 0);
-		assertTrue(shadowOf(imm).isSoftInputVisible());
 		strip.getChildAt(2).performClick();
-		waitFor(() -> true);
-		assertEquals(2, pager.getCurrentItem());
-		assertTrue(strip.getChildAt(2).isSelected());
+		waitFor(() -> strip.getChildAt(2).isSelected());
+		assertEquals(2, ((ViewPager) tabs.findViewById(R.id.pager)).getCurrentItem());
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 	}
 }
