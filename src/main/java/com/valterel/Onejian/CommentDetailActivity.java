@@ -158,10 +158,12 @@ public class CommentDetailActivity extends android.support.v7.app.AppCompatActiv
             adapter = new CommentsDetailAdapter(CommentDetailActivity.this, emptyList);
         }
         // The load-more footer is added only when there are at least 10 entries: 10 shows it, 9
-        // does not. It is added before setAdapter, like the header, and only once across reloads.
+        // does not. It is added before setAdapter, like the header, and only once across reloads;
+        // a reload shows it again after the end of the list hid it.
         if (subComments.size() >= 10 && listView.getFooterViewsCount() == 0) {
             listView.addFooterView(loadingView);
         }
+        loadingView.setVisibility(View.VISIBLE);
         listView.setAdapter(adapter);
     }
 

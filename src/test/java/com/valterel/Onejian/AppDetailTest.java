@@ -68,9 +68,9 @@ public class AppDetailTest extends AppTestCase {
 		assertEquals("版本： 2.1.0", ((android.widget.TextView) item.findViewById(R.id.appdetail_item_version)).getText().toString());
 
 		AppdetailImageView pager = Robolectric.buildActivity(AppdetailImageView.class, tap(a, a.screenshotImage)).setup().get();
-		View viewPager = pager.findViewById(R.id.view_pager);
-		assertTrue(((android.support.v4.view.ViewPager) viewPager).getAdapter().getCount() > 0);
-		viewPager.performClick();
+		android.support.v4.view.ViewPager viewPager = (android.support.v4.view.ViewPager) pager.findViewById(R.id.view_pager);
+		assertTrue(viewPager.getAdapter().getCount() > 0);
+		viewPager.getChildAt(0).performClick();
 		assertTrue(pager.isFinishing());
 
 		assertEquals("4", tap(a, a.findViewById(R.id.appdetail_photo)).getStringExtra("userid"));

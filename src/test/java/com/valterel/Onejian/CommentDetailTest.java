@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,8 +38,11 @@ public class CommentDetailTest extends com.valterel.AppTestCase {
 		assertEquals("第1楼", ((TextView) d.findViewById(R.id.head_title_tv)).getText().toString());
 		assertEquals(10, d.adapter.getCount());
 
-		((android.view.View) d.loadingText.getParent()).performClick();
+		View footer = (View) d.loadingText.getParent();
+		footer.performClick();
 		waitFor(() -> d.adapter.getCount() == 11);
+		footer.performClick();
+		waitFor(() -> footer.getVisibility() == View.GONE);
 		d.adapter.getView(10, null, null).findViewById(R.id.comments_detail_delete).performClick();
 		waitFor(() -> d.adapter.getCount() == 10);
 		assertEquals(10, d.subComments.size());
@@ -49,7 +53,8 @@ public class CommentDetailTest extends com.valterel.AppTestCase {
 		d.shareDialog.findViewById(R.id.dialog_reply_confirm).performClick();
 		waitFor(() -> !d.shareDialog.isShowing() && d.progressDialog == null && d.page == 2);
 		assertEquals(1, ((android.widget.ListView) d.findViewById(R.id.comment_detail_listview)).getFooterViewsCount());
-		((android.view.View) d.loadingText.getParent()).performClick();
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		footer.performClick();
 		waitFor(() -> d.adapter.getCount() == 11);
 		assertEquals("r12", d.subComments.get(10).getContent());
 

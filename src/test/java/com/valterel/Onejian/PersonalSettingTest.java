@@ -106,12 +106,12 @@ public class PersonalSettingTest extends AppTestCase {
 			settings.findViewById(row).performClick();
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 			WheelView wheel = find(dialog.getWindow().getDecorView());
-			System.out.println("P5DBG h=" + wheel.getHeight() + " shown=" + dialog.isShowing());
+			waitFor(() -> wheel.getHeight() > 0);
 			wheel.scrollTo(0, wheel.getHeight() / 3);
-			System.out.println("P5DBG y=" + wheel.getScrollY());
 			wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 			waitFor(() -> wheel.getSelectedIndex() == 1);
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> !dialog.isShowing());
 		}
 		waitFor(() -> text(R.id.personal_setting_city).equals("上海") && text(R.id.personal_setting_area).equals("iOS"));
 		assertTrue(profile().contains("\"usercity\":\"上海\"") && profile().contains("\"usercxycate\":\"iOS\""));

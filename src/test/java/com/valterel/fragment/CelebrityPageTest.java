@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +46,8 @@ public class CelebrityPageTest extends AppTestCase {
 		tabs.findViewById(R.id.search_xj_pj_view).performClick();
 		ListView people = list(Robolectric.buildActivity(ProgrammerActivity.class,
 				shadowOf(tabs).getNextStartedActivity()).setup().get(), R.id.game_listview);
-		assertTrue(people.getAdapter().getItem(0) instanceof com.valterel.Bean.UserListBean);
+		assertTrue(((HeaderViewListAdapter) people.getAdapter()).getWrappedAdapter() instanceof ProgrammerAdapter);
+		assertTrue(people.getCount() > 1);
 		assertEquals(1, people.getFooterViewsCount());
 	}
 

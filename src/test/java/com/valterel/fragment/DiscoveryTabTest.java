@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -36,11 +37,16 @@ public class DiscoveryTabTest extends AppTestCase {
 			titles += ((TextView) strip.getChildAt(i)).getText() + " ";
 		}
 		assertEquals("名人 搜索 游戏 软件 ", titles);
+		ViewPager pager = (ViewPager) tabs.findViewById(R.id.pager);
+		strip.getChildAt(2).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		assertTrue(strip.getChildAt(2).isSelected());
+
 		InputMethodManager imm = (InputMethodManager) tabs.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(tabs.findViewById(R.id.search_input), 0);
-		strip.getChildAt(2).performClick();
-		waitFor(() -> strip.getChildAt(2).isSelected());
-		assertEquals(2, ((ViewPager) tabs.findViewById(R.id.pager)).getCurrentItem());
+		for (int x = 300, action = MotionEvent.ACTION_DOWN; x >= 0; x -= 30, action = MotionEvent.ACTION_MOVE) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(0, 300 - x, x > 0 ? action : MotionEvent.ACTION_UP, x, 100, 0));
+		}
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 	}
 }
