@@ -590,7 +590,7 @@ public final class BackendServer {
 		m.nickname = name;
 		m.password = r.text("password");
 		m.contact = r.text("contact");
-		m.contactVisible = r.num("type", 1) == 2;
+		m.cate = r.num("type", 1) == 2 ? "程序员" : "";
 		m.tags = splitTags(r.text("tags"));
 		m.icon = store.defaults("avatar");
 		m.back = store.defaults("back");

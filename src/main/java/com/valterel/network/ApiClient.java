@@ -200,7 +200,7 @@ public class ApiClient {
 		return params("login", "username", username, "password", password, "token", token);
 	}
 
-	/** type 1 keeps the contact hidden, 2 shows it. */
+	/** type 2 registers a programmer (程序员, the box "我是程序员"), 1 anyone else. */
 	public static Map<String, String> registerParams(String username, String password, String id, String contact, String tags, int type) {
 		return params("register", "username", username, "password", password, "id", id, "contact", contact, "tags", tags, "type", type);
 	}

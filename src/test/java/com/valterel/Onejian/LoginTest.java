@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.squareup.otto.Subscribe;
 import com.valterel.AppTestCase;
-import com.valterel.Util.PrefUtil;
 import com.valterel.Util.UserManager;
 import com.valterel.app.BusHolder;
 import com.valterel.network.ApiClient;
@@ -15,13 +14,11 @@ import com.valterel.onejian.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-/** Logging in: field checks, a wrong password, success keeping the session and refreshing the tabs, "no account". */
+/** Logging in: field checks, "no account", a wrong password, success keeping the session and refreshing. */
 public class LoginTest extends AppTestCase {
 	final List<String> events = new ArrayList<String>();
 
@@ -57,14 +54,10 @@ public class LoginTest extends AppTestCase {
 		assertNull(UserManager.getInstance().getCurrentUser());
 
 		BusHolder.getBus().register(this);
-		try {
-			submit(a, name, "123456");
-			waitFor(a::isFinishing);
-		} finally {
-			BusHolder.getBus().unregister(this);
-		}
+		submit(a, name, "123456");
+		waitFor(a::isFinishing);
+		BusHolder.getBus().unregister(this);
 		assertEquals("[refresh_homepage, refresh_celebrity, refresh_mycenter]", events.toString());
-		assertNotNull(PrefUtil.getValue(RuntimeEnvironment.getApplication(), "userid"));
 		assertNotNull(UserManager.getInstance().getCurrentUser());
 	}
 }

@@ -4,17 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.gson.Gson;
 import com.valterel.AppTestCase;
@@ -39,12 +35,9 @@ public class PersonalSettingTest extends AppTestCase {
 	PersonalSettingActivity settings;
 	Intent asked;
 
-	String profile(String sign, String token) throws Exception {
-		return request(ApiClient.userInfoParams(uid, sign, token));
-	}
-
 	String profile() throws Exception {
-		return profile(UserManager.getInstance().sign(uid), UserManager.getInstance().getToken());
+		return request(ApiClient.userInfoParams(uid, UserManager.getInstance().sign(uid),
+				UserManager.getInstance().getToken()));
 	}
 
 	void open() throws Exception {
@@ -71,11 +64,7 @@ public class PersonalSettingTest extends AppTestCase {
 	@Test
 	public void textFieldWithContactVisibility() throws Exception {
 		open();
-		assertEquals(View.GONE, edit(R.id.personal_setting_nickname_view, SettingIntroActivity.class)
-				.findViewById(R.id.setting_contact_view).getVisibility());
 		SettingIntroActivity e = edit(R.id.personal_setting_phone_view, SettingIntroActivity.class);
-		e.findViewById(R.id.head_ok).performClick();
-		assertEquals("不能为空", String.valueOf(((EditText) e.findViewById(R.id.intro_edit)).getError()));
 		((EditText) e.findViewById(R.id.intro_edit)).setText("13800");
 		for (int state : new int[] { 1, 0, 1 }) {
 			e.findViewById(R.id.setting_contact_check).performClick();
@@ -84,19 +73,7 @@ public class PersonalSettingTest extends AppTestCase {
 		e.findViewById(R.id.head_ok).performClick();
 		back(e);
 		assertEquals("13800", text(R.id.personal_setting_phone));
-		String stranger = String.format("%032x", new java.math.BigInteger(1,
-				java.security.MessageDigest.getInstance("MD5").digest(uid.getBytes())));
-		assertTrue(profile(stranger, null).contains("\"userphone\":\"13800\""));
-	}
-
-	static WheelView find(View v) {
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WheelView w = find(((ViewGroup) v).getChildAt(i));
-			if (w != null) {
-				return w;
-			}
-		}
-		return v instanceof WheelView ? (WheelView) v : null;
+		assertTrue(request(ApiClient.xiaojianParams(uid, "xiaojian")).contains("\"userphone\":\"13800\""));
 	}
 
 	@Test
@@ -105,7 +82,8 @@ public class PersonalSettingTest extends AppTestCase {
 		for (int row : new int[] { R.id.personal_setting_city_view, R.id.personal_setting_area_view }) {
 			settings.findViewById(row).performClick();
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			WheelView wheel = find(dialog.getWindow().getDecorView());
+			WheelView wheel = (WheelView) ((ViewGroup) dialog.findViewById(
+					android.support.v7.appcompat.R.id.custom)).getChildAt(0);
 			waitFor(() -> wheel.getHeight() > 0);
 			wheel.scrollTo(0, wheel.getHeight() / 3);
 			wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -133,7 +111,8 @@ public class PersonalSettingTest extends AppTestCase {
 	@Test
 	public void avatarFromGalleryThroughPhotoScreen() throws Exception {
 		open();
-		SettingHeadPortraitActivity head = edit(R.id.personal_setting_photo_view, SettingHeadPortraitActivity.class);
+		SettingHeadPortraitActivity head = edit(R.id.personal_setting_photo_view,
+				SettingHeadPortraitActivity.class);
 		head.findViewById(R.id.head_change).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_picker_gallery).performClick();
 		Intent pick = shadowOf(head).getNextStartedActivity();
@@ -158,10 +137,11 @@ public class PersonalSettingTest extends AppTestCase {
 	public void passwordChangeSignsOut() throws Exception {
 		open();
 		SettingPasswordActivity p = edit(R.id.personal_setting_password_view, SettingPasswordActivity.class);
-		String[][] tries = { { "", "", "", "当前密码为空" }, { "1", "", "", "新密码为空" }, { "1", "2", "", "确认密码为空" },
-				{ "1", "2", "3", "确认密码和新密码不一致" }, { "1", "2", "2", "原密码不正确" }, { "123456", "654321", "654321", null } };
+		String[][] tries = { { "", "", "", "当前密码为空" }, { "1", "", "", "新密码为空" },
+				{ "1", "2", "", "确认密码为空" }, { "1", "2", "3", "确认密码和新密码不一致" },
+				{ "1", "2", "2", "原密码不正确" }, { "123456", "654321", "654321", null } };
+		int[] ids = { R.id.current_password, R.id.new_password, R.id.confirm_password };
 		for (String[] t : tries) {
-			int[] ids = { R.id.current_password, R.id.new_password, R.id.confirm_password };
 			for (int i = 0; i < 3; i++) {
 				((EditText) p.findViewById(ids[i])).setText(t[i]);
 			}

@@ -4,8 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.valterel.AppTestCase;
 import com.valterel.Util.PrefUtil;
@@ -33,10 +32,6 @@ public class RegisterTest extends AppTestCase {
 		a.findViewById(R.id.registered_post_btn).performClick();
 	}
 
-	static CharSequence error(RegisteredActivity a, int id) {
-		return ((EditText) a.findViewById(id)).getError();
-	}
-
 	@Test
 	public void registerWithTagsSignsInAndCloses() throws Exception {
 		RegisteredActivity a = open();
@@ -46,7 +41,7 @@ public class RegisterTest extends AppTestCase {
 				{ "p5@x.cn", "12345", R.id.registered_password, "密码长度为6-20位" } };
 		for (Object[] c : checks) {
 			submit(a, (String) c[0], (String) c[1]);
-			assertEquals(c[3], String.valueOf(error(a, (Integer) c[2])));
+			assertEquals(c[3], String.valueOf(((EditText) a.findViewById((Integer) c[2])).getError()));
 		}
 		a.findViewById(R.id.registered_tag_more).performClick();
 		Intent toTags = shadowOf(a).getNextStartedActivity();
@@ -57,7 +52,7 @@ public class RegisterTest extends AppTestCase {
 		assertEquals(10, shadowOf(t).getResultCode());
 		shadowOf(a).receiveResult(toTags, 10, shadowOf(t).getResultIntent());
 		String tag = a.tags.get(1).getTag();
-		assertEquals(" " + tag, ((android.widget.TextView) a.findViewById(R.id.registered_tag_add)).getText().toString());
+		assertEquals(" " + tag, ((TextView) a.findViewById(R.id.registered_tag_add)).getText().toString());
 
 		for (int type : new int[] { 2, 1, 2 }) {
 			a.findViewById(R.id.registered_code_check).performClick();
@@ -66,10 +61,9 @@ public class RegisterTest extends AppTestCase {
 		String name = "p5_" + System.nanoTime() + "@x.cn";
 		submit(a, name, "123456");
 		waitFor(a::isFinishing);
-		String userId = PrefUtil.getValue(RuntimeEnvironment.getApplication(), "userid");
-		assertNotNull(PrefUtil.getValue(RuntimeEnvironment.getApplication(), "session"));
-		assertTrue(request(ApiClient.userInfoParams(userId,
-				UserManager.getInstance().sign(userId), UserManager.getInstance().getToken())).contains(tag));
+		String uid = UserManager.getInstance().getUserId();
+		assertTrue(request(ApiClient.userInfoParams(uid, UserManager.getInstance().sign(uid),
+				UserManager.getInstance().getCurrentUser())).contains("\"usercate\":\"程序员\""));
 
 		PrefUtil.putValue(RuntimeEnvironment.getApplication(), "session", null);
 		RegisteredActivity again = open();

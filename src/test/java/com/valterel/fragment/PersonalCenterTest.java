@@ -3,12 +3,10 @@ package com.valterel.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
+import android.content.*;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.valterel.AppTestCase;
 import com.valterel.Onejian.*;
@@ -36,6 +34,7 @@ public class PersonalCenterTest extends AppTestCase {
 		String uid = signIn("p5_" + System.nanoTime());
 		String sign = UserManager.getInstance().sign(uid);
 		request(ApiClient.userEditParams("userlvli", "Lv3", uid, sign, 0));
+		request(ApiClient.sendAttentionParams("1", uid, 1, sign, UserManager.getInstance().getToken()));
 		request(ApiClient.postZhuopinParams(uid, "old", "c", "http://a.example/old", "dev"));
 		request(ApiClient.postZhuopinParams(uid, "new", "c", "http://a.example/new", "dev"));
 		BusHolder.getBus().post("refresh_mycenter");
@@ -46,7 +45,7 @@ public class PersonalCenterTest extends AppTestCase {
 		assertEquals(View.GONE, login.getVisibility());
 		assertEquals("Lv3", ((TextView) tabs.findViewById(R.id.mycenter_level)).getText().toString());
 		assertTrue(PersonalCenterFragment.userInfo.getUsericon().endsWith(".png"));
-		assertEquals("0", ((TextView) tabs.findViewById(R.id.mycenter_fans)).getText().toString());
+		assertEquals("1", ((TextView) tabs.findViewById(R.id.mycenter_attention)).getText().toString());
 
 		list.performItemClick(null, 1, 0);
 		assertEquals("http://a.example/new", shadowOf(tabs).getNextStartedActivity().getStringExtra("app_id"));
@@ -57,11 +56,11 @@ public class PersonalCenterTest extends AppTestCase {
 
 		int[] entries = { R.id.mycenter_setting, R.id.mycenter_profile_view, R.id.mycenter_app_view,
 				R.id.mycenter_fans_view, R.id.mycenter_attention_view, R.id.mycenter_collection_view };
-		Class<? extends android.app.Activity>[] screens = new Class[] { SettingActivity.class, PersonalSettingActivity.class, AppActivity.class,
+		Class[] screens = { SettingActivity.class, PersonalSettingActivity.class, AppActivity.class,
 				FansActivity.class, AttentionActivity.class, CollectionActivity.class };
 		for (int i = 0; i < entries.length; i++) {
 			tabs.findViewById(entries[i]).performClick();
-			android.content.Intent next = shadowOf(tabs).getNextStartedActivity();
+			Intent next = shadowOf(tabs).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 			Robolectric.buildActivity(screens[i], next).setup();
 		}
