@@ -31,7 +31,7 @@ import java.util.Map;
 final class Store {
 	static final class Member {
 		String id, name, password, nickname, icon, back, intro = "", phone = "", email = "", weibo = "", weixin = "",
-				qq = "", contact = "", city = "", area = "", cityCode = "", areaCode = "", cate = "", cxycate = "",
+				qq = "", contact = "", city = "", cate = "", cxycate = "",
 				lvli = "", sharelinks = "";
 		boolean contactVisible;
 		List<String> tags = new ArrayList<>();
