@@ -746,10 +746,8 @@ public final class BackendServer {
 		Store.Member m = store.members.get(userId);
 		if ("city".equals(r.text("key"))) {
 			m.city = r.text("name");
-			m.cityCode = r.text("code");
 		} else {
 			m.cxycate = r.text("name");
-			m.areaCode = r.text("code");
 		}
 		return obj("state", 1);
 	}
