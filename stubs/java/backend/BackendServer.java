@@ -860,10 +860,9 @@ public final class BackendServer {
 	/** A member as UserListBean; contact details only for the member or when made visible. */
 	private Map<String, Object> memberRow(Req r, Store.Member m, Store.Member viewer) {
 		boolean contact = m.contactVisible || (viewer != null && viewer.id.equals(m.id));
-		String city = m.city;
 		return obj("state", 1, "userid", m.id, "nickname", m.nickname, "usericon", r.url(m.icon),
 				"userspecialbackimage", r.url(m.back), "userintro", m.intro, "usertags", String.join(",", m.tags),
-				"usertagsisselect", tagList(m.tags), "usercity", city, "usercate", m.cate, "usercxycate", m.cxycate,
+				"usertagsisselect", tagList(m.tags), "usercity", m.city, "usercate", m.cate, "usercxycate", m.cxycate,
 				"userlvli", m.lvli, "sharelinks", m.sharelinks,
 				"userphone", contact ? m.phone : "", "useremail", contact ? m.email : "",
 				"userweibo", contact ? m.weibo : "", "userweixin", contact ? m.weixin : "",

@@ -98,10 +98,6 @@ public class Platform {
 			this.imageUrl = imageUrl;
 		}
 
-		public String getImageUrl() {
-			return imageUrl;
-		}
-
 		public void setUrl(String url) {
 			this.url = url;
 		}

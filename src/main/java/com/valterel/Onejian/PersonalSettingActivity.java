@@ -212,11 +212,8 @@ public class PersonalSettingActivity extends android.support.v7.app.AppCompatAct
 		}
 		if (requestCode == PASSWORD_CODE) {
 			// The new password ended the login: the personal centre offers the login again.
-			BusHolder.getBus().post("refresh_mycenter");
 			finish();
-			return;
-		}
-		if (requestCode == PHOTO_CODE) {
+		} else if (requestCode == PHOTO_CODE) {
 			// The answer names the new picture; where it keeps its address the cached old one is dropped.
 			if (data.getStringExtra("usericon") != null) {
 				iconUrl = data.getStringExtra("usericon");

@@ -60,10 +60,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
 		confirmView.setOnClickListener(this);
 		photoView = (ImageView) findViewById(R.id.photo_img);
 
-		Uri uri = getIntent().getData();
-		if (uri != null) {
-			bitmap = loadPicture(uri);
-		}
+		bitmap = loadPicture(getIntent().getData());
 		if (bitmap != null) {
 			photoView.setImageBitmap(bitmap);
 		} else {
