@@ -214,6 +214,13 @@ public final class BackendServer {
 			row.put("time", i > 0 && all.get(i - 1).date.equals(a.date) ? "" : a.date);
 			rows.add(row);
 		}
+		JsonObject ad = store.data.getAsJsonObject("ad");
+		if (ad != null && r.num("page", 1) == 1) {
+			// page 1 ends with the ad of data.json: its picture big, a tap opens its link
+			rows.add(obj("appid", "", "appname", Store.str(ad, "name"), "des", Store.str(ad, "des"),
+					"icon", r.url(Store.str(ad, "pic")), "adpic", r.url(Store.str(ad, "pic")), "usericon", "", "time", "",
+					"links", "", "adlinks", Store.str(ad, "link"), "isad", "1"));
+		}
 		return obj("state", 1, "applist", rows);
 	}
 
@@ -350,11 +357,8 @@ public final class BackendServer {
 				found.add(a);
 			}
 		}
-		List<Store.App> page = page(found, r.num("page", 1), PAGE);
-		if (page.isEmpty()) {
-			return obj("status", 0, "code", 200, "message", "没有相关内容！", "data", obj("AppList", new ArrayList<>()));
-		}
-		return obj("status", 1, "code", 200, "message", "", "data", obj("AppList", appRows(r, page)));
+		// no match is status 1 with no rows: the app clears its list and says so itself
+		return obj("status", 1, "code", 200, "message", "", "data", obj("AppList", appRows(r, page(found, r.num("page", 1), PAGE))));
 	}
 
 	/** The most praised, then most downloaded apps, as the search page's recommended tags. */

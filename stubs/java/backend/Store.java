@@ -26,7 +26,7 @@ import java.util.Map;
  * The stand-in's state, kept in memory: members and their sessions, apps with their praisers,
  * collections, follows, comments, products and uploaded avatars. Seeded from data.json, which also
  * holds what the app can't create (categories, featured members, recommend lists, update
- * information, the splash picture).
+ * information, the splash picture, the feed's ad).
  */
 final class Store {
 	static final class Member {

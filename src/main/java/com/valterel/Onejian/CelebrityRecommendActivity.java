@@ -137,10 +137,10 @@ public class CelebrityRecommendActivity extends android.support.v7.app.AppCompat
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent();
         intent.setClass(this, AppDetailActivity.class);
-        // No header view is added to this list, so position indexes appList directly.
-        intent.putExtra("appid", appList.get(position).getAppid());
+        // No header view is added to this list, so position indexes the adapter's rows directly.
+        intent.putExtra("appid", adapter.mList.get(position).getAppid());
         intent.putExtra("position", position);
-        intent.putExtra("type", appList.get(position).getAppname());
+        intent.putExtra("type", adapter.mList.get(position).getAppname());
         startActivity(intent);
     }
 

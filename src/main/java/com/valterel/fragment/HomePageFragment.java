@@ -182,7 +182,9 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 	@Override
 	public void onRefresh() {
-		// Hides the spinner after one second and does not reload data.
+		// Reloads page 1, as "refresh_homepage" does, and hides the spinner after one second.
+		page = 1;
+		requestHomeList();
 		new Handler().postDelayed(new RefreshStopTask(this), 1000);
 	}
 

@@ -19,6 +19,13 @@ import com.valterel.onejian.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import backend.BackendServer;
+
 /** The celebrity page: its header, the recommend lists, the programmers and their products. */
 public class CelebrityPageTest extends AppTestCase {
 
@@ -49,6 +56,30 @@ public class CelebrityPageTest extends AppTestCase {
 		assertTrue(((HeaderViewListAdapter) people.getAdapter()).getWrappedAdapter() instanceof ProgrammerAdapter);
 		assertTrue(people.getCount() > 1);
 		assertEquals(1, people.getFooterViewsCount());
+	}
+
+	/** A recommend list of two pages (the stand-in on a copy of its data, 小编推荐 at 11 apps): rows after "load more". */
+	@Test
+	public void recommendRowsAfterLoadMore() throws Exception {
+		File dir = Files.createTempDirectory("p12").toFile();
+		String data = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8);
+		Files.write(new File(dir, "data.json").toPath(), data.replace("[\"5\", \"2\", \"3\"]",
+				"[\"5\", \"2\", \"3\", \"1\", \"4\", \"5\", \"2\", \"3\", \"1\", \"4\", \"1\"]").getBytes(StandardCharsets.UTF_8));
+		String url = System.getProperty("onejian.api.url");
+		BackendServer server = BackendServer.start(0, dir);
+		System.setProperty("onejian.api.url", server.getApiUrl());
+		try {
+			ListView apps = list(Robolectric.buildActivity(CelebrityRecommendActivity.class,
+					new Intent().putExtra("appid", "1")).setup().get(), R.id.collection_listview);
+			apps.getAdapter().getView(10, null, apps).performClick(); // the footer: page 2
+			waitFor(() -> apps.getCount() == 12);
+			apps.performItemClick(null, 10, 10);
+			Intent detail = shadowOf((Activity) apps.getContext()).getNextStartedActivity();
+			assertEquals("1 方块消消乐", detail.getStringExtra("appid") + " " + detail.getStringExtra("type"));
+		} finally {
+			System.setProperty("onejian.api.url", url);
+			server.stop();
+		}
 	}
 
 	@Test

@@ -56,7 +56,13 @@ public class HomeFeedTest extends AppTestCase {
 	@Test
 	public void feedPagesRowsHeaderAndDetailResults() throws Exception {
 		openFeed();
-		assertEquals(10, list.getAdapter().getCount() - 2);
+		assertEquals(11, list.getAdapter().getCount() - 2);
+		// page 1 ends with the stand-in's ad, shown big; a tap opens its link titled with its name
+		assertEquals(View.VISIBLE, feed.adapter.getView(10, null, list).findViewById(R.id.recycleview_item_big_img)
+				.getVisibility());
+		list.performItemClick(null, 11, 11);
+		assertEquals("一键精选", shadowOf(tabs).peekNextStartedActivity().getStringExtra("title"));
+		assertEquals("Webview nullhttp://ad.example/weekly", next());
 		loadAll();
 		assertEquals(tabs.getText(R.string.loading_over), feed.footerText.getText());
 		AppListBean first = feed.adapter.mList.get(0);
@@ -85,14 +91,22 @@ public class HomeFeedTest extends AppTestCase {
 	}
 
 	@Test
-	public void headerIsNoRowAndRefreshReloadsPageOne() throws Exception {
+	public void headerIsNoRowAndRefreshAndPullReloadPageOne() throws Exception {
 		openFeed();
 		assertFalse(list.getAdapter().isEnabled(0));
 		loadAll();
 		BusHolder.getBus().post("refresh_homepage");
 		waitFor(() -> feed.page == 2);
-		assertEquals(10, feed.adapter.mList.size());
-		assertEquals(12, list.getAdapter().getCount());
+		assertEquals(11, feed.adapter.mList.size());
+		assertEquals(13, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, feed.footerView.getVisibility());
+
+		// a pull reloads page 1 too: an app shared since shows at the top, and the spinner stops
+		String uid = signIn("p12_" + System.nanoTime());
+		request(ApiClient.shareParams(uid, "p12 new", "http://p12.example/", "p12", UserManager.getInstance()
+				.getSign(uid), UserManager.getInstance().getToken()));
+		feed.refreshLayout.setRefreshing(true);
+		feed.onRefresh();
+		waitFor(() -> "p12 new".equals(feed.adapter.mList.get(0).getAppname()) && !feed.refreshLayout.isRefreshing());
 	}
 }

@@ -16,6 +16,7 @@ import com.valterel.Onejian.TabActivity;
 import com.valterel.onejian.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The search page: recommended tags open their app; a keyword found by button or keyboard; a result's detail and download. */
 public class SearchPageTest extends AppTestCase {
@@ -42,5 +43,11 @@ public class SearchPageTest extends AppTestCase {
 		results.getChildAt(0).findViewById(R.id.search_item_free).performClick();
 		DownloadManager downloads = (DownloadManager) tabs.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().endsWith("/download/4"));
+
+		// no match: the earlier results go, and the toast says so
+		input.setText("没有这个应用zz");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> results.getAdapter().getCount() == 0);
+		assertEquals("没有相关内容！", ShadowToast.getTextOfLatestToast());
 	}
 }
