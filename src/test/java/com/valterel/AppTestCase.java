@@ -59,6 +59,17 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** Runs the steps with ApiClient pointed at a closed port, so each request they send fails as with no network. */
+	public static void offline(Runnable steps) {
+		String url = System.getProperty("onejian.api.url");
+		System.setProperty("onejian.api.url", "http://127.0.0.1:1/api/index.php");
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("onejian.api.url", url);
+		}
+	}
+
 	/** Sends one request to the stand-in as ApiClient would, and returns the body. */
 	public static String request(Map<String, String> params) throws Exception {
 		StringBuilder body = new StringBuilder();

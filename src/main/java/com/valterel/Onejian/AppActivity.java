@@ -47,6 +47,7 @@ public class AppActivity extends android.support.v7.app.AppCompatActivity implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgress();
     }
 
     private void loadApps(String userid) {

@@ -146,8 +146,8 @@ public class AppDetailActivity extends android.support.v7.app.AppCompatActivity 
 				if (UserManager.getInstance().getToken() != null) {
 					String contentStr = commentEdit.getText().toString();
 					if (contentStr.length() > 0) {
-						showLoadingDialog();
 						if (appDetail != null) {
+							showLoadingDialog();
 							postComment("", appDetail.getAppid(), contentStr);
 						}
 					} else {
@@ -210,20 +210,24 @@ public class AppDetailActivity extends android.support.v7.app.AppCompatActivity 
 				}
 				break;
 			case R.id.appdetail_download://下载
-				String downloadUrl = appDetail.getDownloadUrl();
-				String filename = appDetail.getName().replaceAll("[\\\\/]", "_")+".apk";
-				if (downloadUrl.length() > 0) {
-					DownloadHelper.getInstance().download(this,downloadUrl, filename);
+				if (appDetail != null) {
+					String downloadUrl = appDetail.getDownloadUrl();
+					String filename = appDetail.getName().replaceAll("[\\\\/]", "_")+".apk";
+					if (downloadUrl.length() > 0) {
+						DownloadHelper.getInstance().download(this,downloadUrl, filename);
+					}
 				}
 				break;
 			case R.id.appdetail_photo://发表人头像
-				Intent i = new Intent();
-				String userId = publisher.getMemberid();
-				String titlestr = publisher.getMembernick();
-				i.setClass(this, PersonalInfoActivity.class);
-				i.putExtra("userid", userId);
-				i.putExtra("title", titlestr);
-				startActivity(i);
+				if (publisher != null) {
+					Intent i = new Intent();
+					String userId = publisher.getMemberid();
+					String titlestr = publisher.getMembernick();
+					i.setClass(this, PersonalInfoActivity.class);
+					i.putExtra("userid", userId);
+					i.putExtra("title", titlestr);
+					startActivity(i);
+				}
 				break;
 			case R.id.appdetail_little_intro:
 			case R.id.appdetail_intro_right:
@@ -755,7 +759,7 @@ public class AppDetailActivity extends android.support.v7.app.AppCompatActivity 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		loadingDialog = null;
+		dismissLoadingDialog();
 	}
 
 	@Override

@@ -191,9 +191,14 @@ public class CommentDetailActivity extends android.support.v7.app.AppCompatActiv
 
     /**
      * The reply text is read before it is cleared. Clearing it first would send an empty reply.
+     * Until the comment has loaded (or when it is gone) there is nothing to reply to, and the text
+     * stays.
      */
     @Override
     public void onReplyConfirm() {
+        if (detail == null || detail.getList() == null) {
+            return;
+        }
         showProgress();
         sendReply(detail.getList().getMessageid(), detail.getList().getAppid(), detail.getList()
                                                                                       .getMemberid(), shareDialog.getReplyText());

@@ -54,7 +54,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
 
 		ApiClient client = new ApiClient(new LoginCallback(this));
 
-		client.post(34, "http://api.example/api/index.php",
+		client.post(34, "https://api.example/api/index.php",
 				ApiClient.loginParams(username, password, token));
 	}
 
@@ -90,7 +90,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
               usernameEdit.setError(getString(R.string.username_null));
 			} else if (username.length() < 2 || username.length() > 30) {
 				usernameEdit.setError(getString(R.string.username_size));
-			} else if (!username.matches("\\w+@\\w+\\.\\w+")) {
+			} else if (!username.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
 				usernameEdit.setError(getString(R.string.username_size));	
 			} else if (password.length() <= 0) {
 				passwordEdit.setError(getString(R.string.password_null));

@@ -315,16 +315,19 @@ public class PersonalInfoActivity extends android.support.v4.app.FragmentActivit
 			Intent intent3 = new Intent();
 			intent3.setClass(this, CollectionActivity.class);
 			intent3.putExtra("isMyCollection", false);
-			intent3.putExtra("userid", user.getUserid());
+			intent3.putExtra("userid", userId);
 			startActivity(intent3);
 			break;
 
 		case R.id.personal_center_focus:
 			if (UserManager.getInstance().getCurrentUser() != null) {
-				if ("0".equals(user.getAttstate())) {
-					toggleAttention(user.getUserid(), 1);
-				} else {
-					toggleAttention(user.getUserid(), 2);
+				// Until the member's details arrive there is no one to follow.
+				if (user != null) {
+					if ("0".equals(user.getAttstate())) {
+						toggleAttention(user.getUserid(), 1);
+					} else {
+						toggleAttention(user.getUserid(), 2);
+					}
 				}
 			} else {
 				Intent intent4 = new Intent();

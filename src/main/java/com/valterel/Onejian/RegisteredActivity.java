@@ -59,7 +59,7 @@ public class RegisteredActivity extends AppCompatActivity implements
 	int registerType = 1;
 	private void register2(String username, String password,String id,String contact,String tag) {
 		ApiClient client = new ApiClient(new RegisteredLoginCallback(this));
-		String url = "http://app.example/api/index.php";
+		String url = "https://app.example/api/index.php";
 		client.post(36, url, ApiClient.registerParams(username, password,id,contact,tag,registerType));
 	}
 

@@ -145,12 +145,12 @@ public class SettingHeadPortraitActivity extends AppCompatActivity implements
 						headImage.setImageBitmap(croppedBitmap);
 					}
 				}
-
-				 if (pickerDialog != null) {
-					 pickerDialog.cancel();
-				 }
-				super.onActivityResult(requestCode, resultCode, data);
 			}
+
+			 if (pickerDialog != null) {
+				 pickerDialog.cancel();
+			 }
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 
 	}

@@ -37,6 +37,11 @@ class ShareTextWatcher
         if (this.previousText.length() > this.activity.maxLength) {
             int deleteStart = this.selectionStart;
             int deleteEnd = this.selectionEnd;
+            // With no cursor placed yet (the prefilled text), what goes past maxLength is cut.
+            if (deleteStart < 1) {
+                deleteStart = maxLength + 1;
+                deleteEnd = length;
+            }
             // Removes from the character before the cursor through the selection end, e.g. a
             // cursor at 141 removes index 140.
             editable.delete(deleteStart - 1, deleteEnd);

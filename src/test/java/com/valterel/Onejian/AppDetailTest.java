@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,17 @@ public class AppDetailTest extends AppTestCase {
 		assertEquals("4", tap(a, a.findViewById(R.id.appdetail_photo)).getStringExtra("userid"));
 	}
 
+	/** An app the server can't find leaves no detail: download and the publisher's photo do nothing. */
+	@Test
+	public void downloadAndPublisherWaitForTheDetail() throws Exception {
+		AppDetailActivity a = Robolectric.buildActivity(AppDetailActivity.class,
+				new Intent().putExtra("appid", "none").putExtra("type", "游戏")).setup().get();
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("404"));
+		a.findViewById(R.id.appdetail_download).performClick();
+		assertNull(tap(a, a.findViewById(R.id.appdetail_photo)));
+		assertNull(a.appDetail);
+	}
+
 	/** Taps the button in a fresh share dialog, which then closes. */
 	static void share(AppDetailActivity a, int id) {
 		a.findViewById(R.id.head_title_share).performClick();
@@ -117,5 +129,11 @@ public class AppDetailTest extends AppTestCase {
 		assertEquals("方块消消乐 --" + w.weiboEdit.getText() + " http://games.example/blocks",
 				ShareSDK.getPlatform(w, "SinaWeibo").getLastShareParams().getText());
 		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		String longDes = new String(new char[130]).replace('\0', 'z');
+		ShareWeiBoActivity prefilled = Robolectric.buildActivity(ShareWeiBoActivity.class,
+				new Intent().putExtra("des", longDes)).setup().get();
+		assertEquals(longDes.substring(0, 120), prefilled.weiboEdit.getText().toString());
+		assertEquals("0", prefilled.numText.getText().toString());
 	}
 }

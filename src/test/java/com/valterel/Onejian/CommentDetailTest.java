@@ -5,6 +5,7 @@ import static com.valterel.Onejian.AppDetailTest.tap;
 import static com.valterel.Onejian.CommentsTest.appWithComments;
 import static com.valterel.Onejian.CommentsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.valterel.onejian.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The comment detail opened from the app detail: the comment, its replies in pages, replying, deleting. */
 public class CommentDetailTest extends com.valterel.AppTestCase {
@@ -60,5 +62,19 @@ public class CommentDetailTest extends com.valterel.AppTestCase {
 
 		shadowOf(a).receiveResult(opened, 20, shadowOf(d).getResultIntent());
 		waitFor(() -> a.commentItems.get(0).getSubcommentlist().size() == 11);
+	}
+
+	/** Opened to reply while its comment can't load: confirming sends nothing and keeps the text. */
+	@Test
+	public void replyWaitsForTheComment() throws Exception {
+		signIn("p16c_" + System.nanoTime());
+		Intent i = new Intent().putExtra("appid", "1").putExtra("messageid", "1").putExtra("isCat", false);
+		CommentDetailActivity[] d = new CommentDetailActivity[1];
+		offline(() -> d[0] = Robolectric.buildActivity(CommentDetailActivity.class, i).setup().get());
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		((EditText) d[0].shareDialog.findViewById(R.id.dialog_reply_input)).setText("r");
+		d[0].shareDialog.findViewById(R.id.dialog_reply_confirm).performClick();
+		assertNull(d[0].progressDialog);
+		assertEquals("r", d[0].shareDialog.getReplyText());
 	}
 }

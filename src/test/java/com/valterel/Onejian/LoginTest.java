@@ -35,7 +35,7 @@ public class LoginTest extends AppTestCase {
 
 	@Test
 	public void loginKeepsSessionRefreshesAndCloses() throws Exception {
-		String name = "p5_" + System.nanoTime() + "@x.cn";
+		String name = "p5." + System.nanoTime() + "@mail.x.cn";
 		request(ApiClient.registerParams(name, "123456", UserManager.getInstance().encrypt(name), "", "", 1));
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		EditText nameEdit = (EditText) a.findViewById(R.id.login_username);

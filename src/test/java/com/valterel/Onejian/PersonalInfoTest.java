@@ -1,6 +1,7 @@
 package com.valterel.Onejian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.valterel.onejian.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A member's profile: details, follow, products and the entries to the member's lists. */
 public class PersonalInfoTest extends AppTestCase {
@@ -97,5 +99,16 @@ public class PersonalInfoTest extends AppTestCase {
 
 		signOut();
 		assertEquals(LoginActivity.class.getName(), open(p, p.focusButton).getComponent().getClassName());
+	}
+
+	/** A member the server can't find: follow does nothing, the collection still opens for that id. */
+	@Test
+	public void unknownMemberFollowsNoOne() throws Exception {
+		signIn("p16p_" + System.nanoTime());
+		PersonalInfoActivity p = Robolectric.buildActivity(PersonalInfoActivity.class,
+				new Intent().putExtra("userid", "none").putExtra("title", "")).setup().get();
+		waitFor(() -> "没有相关内容！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(open(p, p.focusButton));
+		assertEquals("none", open(p, p.findViewById(R.id.personal_center_collection_view)).getStringExtra("userid"));
 	}
 }

@@ -70,6 +70,9 @@ public class PersonalSettingTest extends AppTestCase {
 			e.findViewById(R.id.setting_contact_check).performClick();
 			assertEquals(state, e.contactState);
 		}
+		offline(() -> e.findViewById(R.id.head_ok).performClick());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(e.isFinishing());
 		e.findViewById(R.id.head_ok).performClick();
 		back(e);
 		assertEquals("13800", text(R.id.personal_setting_phone));
