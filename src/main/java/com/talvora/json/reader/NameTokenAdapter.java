@@ -1,7 +1,6 @@
 package com.talvora.json.reader;
 
 import com.talvora.json.support.TokenAdapter;
-import com.talvora.json.support.tree.TokenHolder;
 
 final class NameTokenAdapter extends TokenAdapter{
 
@@ -9,13 +8,6 @@ final class NameTokenAdapter extends TokenAdapter{
 
     // Turns a pending name token into the matching value token so it can be read as a string
     @Override public void promoteNameToValue(TokenReader in) {
-        // A TokenHolder advances by skipping the value itself, so the peek mapping below never
-        // runs for it.
-        if (in instanceof TokenHolder) {
-            ((TokenHolder) in).skipValue();
-            return;
-        }
-
         // A zero peek forces doPeek first; any kind outside the three mapped ones throws with
         // line, column and path.
         int p = in.peeked;

@@ -36,12 +36,14 @@ public class NameTokenAdapterTest {
     }
 
     @Test
-    public void holderSkipsInsteadOfPromoting() {
+    public void holderPromotesItsNamesToo() {
         TokenHolder in = new TokenHolder("{\"a\": {\"b\": [1, \"]}\"]}, \"c\": \"v\"}");
         in.beginObject();
         adapter.promoteNameToValue(in);
+        assertEquals("a", in.nextString());
         in.skipValue();
         adapter.promoteNameToValue(in);
+        assertEquals("c", in.nextString());
         assertEquals("v", in.nextString());
     }
 }
