@@ -43,7 +43,7 @@ public class CelebrityAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-        return mList.get(position);
+        return mList.get(2 * position);
 	}
 
 	@Override

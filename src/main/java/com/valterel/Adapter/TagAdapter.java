@@ -38,7 +38,7 @@ public class TagAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mList.get(position);
+		return mList.get(2 * position);
 	}
 
 	@Override

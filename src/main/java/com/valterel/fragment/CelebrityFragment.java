@@ -67,10 +67,11 @@ public class CelebrityFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Creates a new dialog on every call. A touch outside does not close it, so only hideProgress
-	 * removes it.
+	 * Creates a new dialog on every call, after closing one still shown from an earlier load. A
+	 * touch outside does not close it, so only hideProgress removes it.
 	 */
 	private void showProgress(){
+		hideProgress();
 		progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("\u8bf7\u6414\u7b49...");
 		progressDialog.setCanceledOnTouchOutside(false);

@@ -98,9 +98,12 @@ public class HomePageFragment extends Fragment implements SwipeRefreshLayout.OnR
 			Bundle savedInstanceState) {
 
 		View root = rootView;
-		if (root == null) {
-			root = inflater.inflate(R.layout.homepage_layout, null);
+		// A view made before is shown again with its list, adapter and footer; requests only come
+		// from onCreate, the bus and the list itself.
+		if (root != null) {
+			return root;
 		}
+		root = rootView = inflater.inflate(R.layout.homepage_layout, null);
 
 		refreshLayout = (SwipeRefreshLayout) root
 				.findViewById(R.id.swipe_container);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valterel.AppTestCase;
 import com.valterel.Adapter.ProgrammerAdapter;
+import com.valterel.app.BusHolder;
 import com.valterel.Onejian.*;
 import com.valterel.network.ApiClient;
 import com.valterel.onejian.R;
@@ -56,6 +57,11 @@ public class CelebrityPageTest extends AppTestCase {
 		assertTrue(((HeaderViewListAdapter) people.getAdapter()).getWrappedAdapter() instanceof ProgrammerAdapter);
 		assertTrue(people.getCount() > 1);
 		assertEquals(1, people.getFooterViewsCount());
+
+		String other = "p18c_" + System.nanoTime();
+		signIn(other);
+		BusHolder.getBus().post("refresh_celebrity");
+		waitFor(() -> other.equals(((TextView) tabs.findViewById(R.id.search_xj_title)).getText().toString()));
 	}
 
 	/** A recommend list of two pages (the stand-in on a copy of its data, 小编推荐 at 11 apps): rows after "load more". */

@@ -93,6 +93,11 @@ public class HomeFeedTest extends AppTestCase {
 	@Test
 	public void headerIsNoRowAndRefreshAndPullReloadPageOne() throws Exception {
 		openFeed();
+		// a view made again (as after detach and attach) keeps its rows
+		tabs.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+		tabs.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+		list = (ListView) tabs.findViewById(R.id.listview);
+		assertEquals(13, list.getAdapter().getCount());
 		assertFalse(list.getAdapter().isEnabled(0));
 		loadAll();
 		BusHolder.getBus().post("refresh_homepage");
