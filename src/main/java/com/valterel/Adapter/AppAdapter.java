@@ -6,7 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.valterel.Bean.AppListBean;
 import com.valterel.app.ValteRelApplication;
 import com.valterel.onejian.R;
@@ -46,15 +49,15 @@ public class AppAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AppListBean bean = mList.get(position);
-		AppAdapter$RecycleView_ViewHolder holder;
+		RecycleView_ViewHolder holder;
 		if (convertView == null) {
 			// With a null root, the parent's layout params are not applied to the inflated row.
 			convertView = mInflater.inflate(R.layout.recycleview_item_layout, null);
-			holder = new AppAdapter$RecycleView_ViewHolder(convertView);
+			holder = new RecycleView_ViewHolder(convertView);
 			// The holder is stored on the tag so recycled rows skip the findViewById lookups.
 			convertView.setTag(holder);
 		} else {
-			holder = (AppAdapter$RecycleView_ViewHolder) convertView.getTag();
+			holder = (RecycleView_ViewHolder) convertView.getTag();
 		}
 		// Every visibility and colour is reset on each bind because a recycled row keeps whatever
 		// the previous row left.
@@ -73,5 +76,36 @@ public class AppAdapter extends BaseAdapter {
 		holder.recycleView_item_img.setImageURI(Uri.parse(bean.getIcon()));
 		holder.recycleView_item_photo.setImageURI(Uri.parse(bean.getUsericon()));
 		return convertView;
+	}
+
+	/**
+	 * Holds a row's child views, looked up once when the row is inflated and then reused on every
+	 * rebind.
+	 */
+	public static class RecycleView_ViewHolder{
+		SimpleDraweeView recycleView_item_img;
+		TextView recycleView_item_title;
+		TextView recycleView_item_context;
+		SimpleDraweeView recycleView_item_photo;
+		TextView recycleView_item_praise;
+		TextView recycleView_item_time;
+		LinearLayout recycleview_item_view;
+		SimpleDraweeView recycleView_item_big_img;
+		TextView recycleview_item_adtext;
+		TextView recycleview_item_ad_intro;
+		public RecycleView_ViewHolder(View v) {
+			// Each cast must match the widget type in the layout or construction throws
+			// ClassCastException. A missing id leaves the field null.
+			recycleview_item_view = (LinearLayout) v.findViewById(R.id.recycleview_item_view);
+			recycleView_item_img = (SimpleDraweeView) v.findViewById(R.id.recycleview_item_img);
+			recycleView_item_title = (TextView) v.findViewById(R.id.recycleview_item_title);
+			recycleView_item_context = (TextView) v.findViewById(R.id.recycleview_item_context);
+			recycleView_item_photo = (SimpleDraweeView) v.findViewById(R.id.recycleview_item_photo);
+			recycleView_item_praise = (TextView) v.findViewById(R.id.recycleview_item_praise);
+			recycleView_item_time = (TextView) v.findViewById(R.id.recycleview_item_time);
+			recycleView_item_big_img = (SimpleDraweeView) v.findViewById(R.id.recycleview_item_big_img);
+			recycleview_item_adtext = (TextView) v.findViewById(R.id.recycleview_item_adtext);
+			recycleview_item_ad_intro = (TextView) v.findViewById(R.id.recycleview_item_ad_intro);
+		}
 	}
 }

@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.valterel.Bean.UserListBean;
 import com.valterel.app.ValteRelApplication;
 import com.valterel.onejian.R;
@@ -48,13 +50,13 @@ public class AttentionAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		UserListBean bean = mList.get(position);
-		AttentionAdapter$Fans_ViewHolder holder;
+		Fans_ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.fans_item_layout, null);
-			holder = new AttentionAdapter$Fans_ViewHolder(convertView);
+			holder = new Fans_ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (AttentionAdapter$Fans_ViewHolder) convertView.getTag();
+			holder = (Fans_ViewHolder) convertView.getTag();
 		}
 
 		holder.fans_item_title.setText(bean.getNickname());
@@ -77,5 +79,25 @@ public class AttentionAdapter extends BaseAdapter {
         holder.fans_item_img.setOnClickListener((android.view.View.OnClickListener) mFragment);
 		holder.fans_item_focus.setBackgroundResource(R.drawable.share_product_selector);
 		return convertView;
+	}
+
+	/**
+	 * Holds the four child views of a fans_item_layout row, looked up once per inflated row.
+	 */
+	public static class Fans_ViewHolder{
+		SimpleDraweeView fans_item_img;
+		TextView fans_item_title;
+		TextView fans_item_aff;
+		TextView fans_item_focus;
+
+		/**
+		 * Casts must match the layout's widget types.
+		 */
+		public Fans_ViewHolder(View v) {
+			fans_item_img = (SimpleDraweeView) v.findViewById(R.id.fans_item_img);
+			fans_item_title = (TextView) v.findViewById(R.id.fans_item_title);
+			fans_item_aff = (TextView) v.findViewById(R.id.fans_item_aff);
+			fans_item_focus = (TextView) v.findViewById(R.id.fans_item_focus);
+		}
 	}
 }

@@ -7,7 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.valterel.Bean.AppListBean;
 import com.valterel.app.ValteRelApplication;
 import com.valterel.onejian.R;
@@ -57,13 +60,13 @@ public class CelebrityAdapter extends BaseAdapter {
 		// bean1 is null.
 		AppListBean bean = mList.get(2 * position); 
 		AppListBean bean1 = (2 * position + 1) < mList.size() ? mList.get(2 * position + 1) : null;
-		CelebrityAdapter$HomePage_ViewHolder holder;
+		HomePage_ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.celebrity_item_layout, null);
-			holder = new CelebrityAdapter$HomePage_ViewHolder(convertView);
+			holder = new HomePage_ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (CelebrityAdapter$HomePage_ViewHolder) convertView.getTag();
+			holder = (HomePage_ViewHolder) convertView.getTag();
 		}
 	
 		holder.celebrity_item_img.setImageURI(Uri.parse(bean.getIcon()));
@@ -86,5 +89,28 @@ public class CelebrityAdapter extends BaseAdapter {
 		holder.celebrity_item_view_right.setTag(R.id.celebrity_item_view_right,2 * position + 1);
 		holder.celebrity_item_view_right.setOnClickListener((android.view.View.OnClickListener) mActivity);
 		return convertView;
+	}
+
+	/**
+	 * Holds the left and right halves of a celebrity_item_layout row; each half is a LinearLayout with
+	 * an image and a title.
+	 */
+	public static class HomePage_ViewHolder{
+		SimpleDraweeView celebrity_item_img;
+		TextView celebrity_item_title;
+		LinearLayout celebrity_item_view;
+		LinearLayout celebrity_item_view_right;
+		SimpleDraweeView celebrity_item_img_right;
+		TextView celebrity_item_title_right;
+
+		public HomePage_ViewHolder(View v) {
+			// Casts must match the widget types in the layout.
+			celebrity_item_view = (LinearLayout) v.findViewById(R.id.celebrity_item_view);
+			celebrity_item_img = (SimpleDraweeView) v.findViewById(R.id.celebrity_item_img);
+			celebrity_item_title = (TextView) v.findViewById(R.id.celebrity_item_title);
+			celebrity_item_view_right = (LinearLayout) v.findViewById(R.id.celebrity_item_view_right);
+			celebrity_item_img_right = (SimpleDraweeView) v.findViewById(R.id.celebrity_item_img_right);
+			celebrity_item_title_right = (TextView) v.findViewById(R.id.celebrity_item_title_right);
+		}
 	}
 }

@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.valterel.Bean.AppListBean;
 import com.valterel.app.ValteRelApplication;
 import com.valterel.onejian.R;
@@ -49,13 +51,13 @@ public class CollectionAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AppListBean bean = mList.get(position);
-		CollectionAdapter$HomePage_ViewHolder holder;
+		HomePage_ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.collection_item, null);
-			holder = new CollectionAdapter$HomePage_ViewHolder(convertView);
+			holder = new HomePage_ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (CollectionAdapter$HomePage_ViewHolder) convertView.getTag();
+			holder = (HomePage_ViewHolder) convertView.getTag();
 		}
 		// All four fields are rebound on every call so recycled rows never keep the previous row's
 		// data.
@@ -64,5 +66,23 @@ public class CollectionAdapter extends BaseAdapter {
 		holder.item_des.setText(bean.getDes());
 		holder.item_photo.setImageURI(Uri.parse(bean.getUserimg()));
 		return convertView;
+	}
+
+	/**
+	 * Looks up the four child views of collection_item once per inflated row. Field names drop the
+	 * collection_ prefix that the ids use.
+	 */
+	public static class HomePage_ViewHolder{
+		SimpleDraweeView item_img;
+		TextView item_title;
+		TextView item_des;
+		SimpleDraweeView item_photo;
+
+		public HomePage_ViewHolder(View v) {
+			item_img = (SimpleDraweeView) v.findViewById(R.id.collection_item_img);
+			item_title = (TextView) v.findViewById(R.id.collection_item_title);
+			item_des = (TextView) v.findViewById(R.id.collection_item_des);
+			item_photo = (SimpleDraweeView) v.findViewById(R.id.collection_item_photo);
+		}
 	}
 }

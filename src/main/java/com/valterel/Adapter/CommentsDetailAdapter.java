@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.valterel.Bean.SubCommentListBean;
 import com.valterel.app.ValteRelApplication;
 import com.valterel.onejian.R;
@@ -58,13 +61,13 @@ public class CommentsDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SubCommentListBean item = mList.get(position);
-		CommentsDetailAdapter$RecycleView_ViewHolder holder;
+		RecycleView_ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.comments_detail_item, null);
-			holder = new CommentsDetailAdapter$RecycleView_ViewHolder(convertView);
+			holder = new RecycleView_ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (CommentsDetailAdapter$RecycleView_ViewHolder) convertView.getTag();
+			holder = (RecycleView_ViewHolder) convertView.getTag();
 		}
 		holder.comments_detail_title.setText(item.getMembernick());
 
@@ -87,5 +90,27 @@ public class CommentsDetailAdapter extends BaseAdapter {
 		holder.comments_detail_img.setOnClickListener((OnClickListener) mContext);
 		holder.comments_detail_delete.setBackgroundResource(R.drawable.share_product_selector);
 		return convertView;
+	}
+
+	/**
+	 * Caches the comments_detail_item view lookups. It is stored as the row tag so recycled rows skip
+	 * findViewById.
+	 */
+	public static class RecycleView_ViewHolder {
+		private LinearLayout comments_detail_view;
+		SimpleDraweeView comments_detail_img;
+		TextView comments_detail_title;
+		TextView comments_detail_context;
+		TextView comments_detail_time;
+		TextView comments_detail_delete;
+
+		public RecycleView_ViewHolder(View v) {
+			comments_detail_view = (LinearLayout) v.findViewById(R.id.comments_detail_view);
+			comments_detail_img = (SimpleDraweeView) v.findViewById(R.id.comments_detail_img);
+			comments_detail_title = (TextView) v.findViewById(R.id.comments_detail_title);
+			comments_detail_context = (TextView) v.findViewById(R.id.comments_detail_context);
+			comments_detail_time = (TextView) v.findViewById(R.id.comments_detail_time);
+			comments_detail_delete = (TextView) v.findViewById(R.id.comments_detail_delete);
+		}
 	}
 }

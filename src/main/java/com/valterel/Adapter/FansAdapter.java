@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.valterel.Bean.UserListBean;
 import com.valterel.app.ValteRelApplication;
 import com.valterel.onejian.R;
@@ -48,13 +50,13 @@ public class FansAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		UserListBean item = mList.get(position);
-		FansAdapter$Fans_ViewHolder holder;
+		Fans_ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.fans_item_layout, null);
-			holder = new FansAdapter$Fans_ViewHolder(convertView);
+			holder = new Fans_ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (FansAdapter$Fans_ViewHolder) convertView.getTag();
+			holder = (Fans_ViewHolder) convertView.getTag();
 		}
 		holder.fans_item_title.setText(item.getNickname());
 
@@ -80,5 +82,22 @@ public class FansAdapter extends BaseAdapter {
 		
 		holder.fans_item_focus.setBackgroundResource(R.drawable.share_product_selector);
 		return convertView;
+	}
+
+	/**
+	 * Caches fans_item_layout view lookups. It is stored as the row tag and reused for recycled rows.
+	 */
+	public static class Fans_ViewHolder {
+		SimpleDraweeView fans_item_img;
+		TextView fans_item_title;
+		TextView fans_item_aff;
+		TextView fans_item_focus;
+
+		public Fans_ViewHolder(View v) {
+			fans_item_img = (SimpleDraweeView) v.findViewById(R.id.fans_item_img);
+			fans_item_title = (TextView) v.findViewById(R.id.fans_item_title);
+			fans_item_aff = (TextView) v.findViewById(R.id.fans_item_aff);
+			fans_item_focus = (TextView) v.findViewById(R.id.fans_item_focus);
+		}
 	}
 }

@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.valterel.Bean.GameListBean;
 import com.valterel.app.ValteRelApplication;
 import com.valterel.onejian.R;
@@ -45,13 +47,13 @@ public class GameAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GameListBean item = mList.get(position);
-		GameAdapter$RecycleView_ViewHolder holder;
+		RecycleView_ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.game_item, null);
-			holder = new GameAdapter$RecycleView_ViewHolder(convertView);
+			holder = new RecycleView_ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (GameAdapter$RecycleView_ViewHolder) convertView.getTag();
+			holder = (RecycleView_ViewHolder) convertView.getTag();
 		}
 		holder.game_item_title.setText(item.getName());
 		// A resources value of 12 shows as "12 资源".
@@ -59,5 +61,20 @@ public class GameAdapter extends BaseAdapter {
 		// Uri.parse throws on null, so every game needs a non-null pic.
 		holder.game_item_img.setImageURI(Uri.parse(item.getPic()));
 		return convertView;
+	}
+
+	/**
+	 * Caches game_item view lookups. It is stored as the row tag so recycled rows skip findViewById.
+	 */
+	public static class RecycleView_ViewHolder {
+		SimpleDraweeView game_item_img;
+		TextView game_item_title;
+		TextView game_item_num;
+
+		public RecycleView_ViewHolder(View v) {
+			game_item_img = (SimpleDraweeView) v.findViewById(R.id.game_item_img);
+			game_item_title = (TextView) v.findViewById(R.id.game_item_title);
+			game_item_num = (TextView) v.findViewById(R.id.game_item_num);
+		}
 	}
 }
