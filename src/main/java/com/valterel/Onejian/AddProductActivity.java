@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -13,7 +14,7 @@ import com.valterel.network.ApiClient;
 import com.valterel.onejian.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
-public class AddProductActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class AddProductActivity extends AppCompatActivity implements View.OnClickListener {
     private EditText nameEdit,linksEdit,responsibilitiesEdit,consEdit;
     private TextView titleView,okButton;
     private ImageButton backButton;
@@ -51,7 +52,7 @@ public class AddProductActivity extends android.support.v7.app.AppCompatActivity
         productItem.setPic("");
         ApiClient client = new ApiClient(new AddProductCallback(this));
         client.post(42, "http://api.backend.example/api/index.php",
-                com.valterel.network.ApiClient.postZhuopinParams(userid,name,cons,links,zhizhe));
+                ApiClient.postZhuopinParams(userid,name,cons,links,zhizhe));
     }
     private void showProgressDialog() {
         progressDialog = new ProgressDialog(this);

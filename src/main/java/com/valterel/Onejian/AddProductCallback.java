@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AttentionBean;
 import com.valterel.app.BusHolder;
 import com.valterel.network.ErrorInfo;
@@ -28,7 +29,7 @@ class AddProductCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgressDialog();
-        AttentionBean bean = new com.google.gson.Gson().fromJson(response, AttentionBean.class);
+        AttentionBean bean = new Gson().fromJson(response, AttentionBean.class);
         if ("1".equals(bean.getState())) {
             Toast.makeText(this.activity, "添加成功", 0).show();
             BusHolder.getBus().post("refresh_mycenter");

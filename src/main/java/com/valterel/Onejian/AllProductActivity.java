@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -18,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 
-public class AllProductActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class AllProductActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     int page = 1;
     private View footerView;
@@ -53,7 +54,7 @@ public class AllProductActivity extends android.support.v7.app.AppCompatActivity
         productItems = new ArrayList<ProductItemBean>();
         ApiClient client = new ApiClient(new AllProductCallback(this, page));
         client.get(18, "",
-                com.valterel.network.ApiClient.allZhuopinParams(page, 15));
+                ApiClient.allZhuopinParams(page, 15));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.ProductBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -30,7 +31,7 @@ class AllProductCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgress();
-        com.google.gson.Gson parser = new com.google.gson.Gson();
+        Gson parser = new Gson();
         AllProductActivity target = this.activity;
         String json = "" + response.toString();
         Class<ProductBean> beanClass = ProductBean.class;

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -18,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 
-public class AppActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class AppActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     TextView emptyView;
     ListView listView;
     ArrayList<AppListBean> appList;
@@ -56,7 +57,7 @@ public class AppActivity extends android.support.v7.app.AppCompatActivity implem
         ApiClient client = new ApiClient(new AppListCallback(this));
         String token = UserManager.getInstance().getToken(userid);
         client.get(19, "",
-                com.valterel.network.ApiClient.userSoftParams(userid, token, UserManager.getInstance().getUserId()));
+                ApiClient.userSoftParams(userid, token, UserManager.getInstance().getUserId()));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
@@ -53,7 +54,7 @@ import java.util.regex.Pattern;
 import org.apmem.tools.layouts.FlowLayout;
 import org.apmem.tools.layouts.FlowLayout.LayoutParams;
 
-public class AppDetailActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+public class AppDetailActivity extends AppCompatActivity implements View.OnClickListener,
 		PlatformActionListener, Handler.Callback,ShareListener {
 
 	private ImageButton headBackButton;

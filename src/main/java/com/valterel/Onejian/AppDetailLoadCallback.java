@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AppDetailBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -28,7 +29,7 @@ class AppDetailLoadCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         activity.appDetail = gson.fromJson(jsonString.toString(), AppDetailBean.class);
 
         // Ispra 1 sets loadingInProgress, and PraiseToggleCallback reads that flag to pick the

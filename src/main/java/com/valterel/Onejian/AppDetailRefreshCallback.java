@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AppDetailBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -23,7 +24,7 @@ class AppDetailRefreshCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         activity.appDetail = gson.fromJson(jsonString.toString(), AppDetailBean.class);
         activity.praiseList = activity.appDetail.getPraise();
 

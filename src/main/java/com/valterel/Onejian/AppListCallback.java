@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Adapter.AppAdapter;
 import com.valterel.Bean.RecycleViewBean;
 import com.valterel.network.ErrorInfo;
@@ -32,7 +33,7 @@ class AppListCallback implements ResponseListener {
     public void onSuccess(int id, String s) {
         AppListCallback.this.activity.dismissProgress();
 
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         RecycleViewBean bean = gson.fromJson(s.toString(), RecycleViewBean.class);
         // State 1 carries a list, and states 2 and 3 show a message instead. Any other state
         // leaves both views as they were.

@@ -1,6 +1,7 @@
 package com.valterel.Onejian;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
@@ -10,7 +11,7 @@ import com.valterel.onejian.R;
 
 import java.util.ArrayList;
 
-public class AppdetailImageView extends android.support.v7.app.AppCompatActivity {
+public class AppdetailImageView extends AppCompatActivity {
 
     private AutoScrollViewPager pager;
     private TextView indexView;

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Lists the users that the user in the "userid" extra pays attention to. The activity is
  * registered on the bus from onCreate until onDestroy.
  */
-public class AttentionActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class AttentionActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageButton    backButton;
     private TextView    titleText;
     private ProgressDialog progressDialog;

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Adapter.AttentionAdapter;
 import com.valterel.Bean.FansBean;
 import com.valterel.network.ErrorInfo;
@@ -30,7 +31,7 @@ class AttentionListCallback implements ResponseListener {
     public void onSuccess(int id, String responseBody) {
         //移除加载动画
         activity.dismissProgress();
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         FansBean fansBean = gson.fromJson(responseBody, FansBean.class);
         if (fansBean.getState() == 1) {
 

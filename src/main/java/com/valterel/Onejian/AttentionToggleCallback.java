@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AttentionBean;
 import com.valterel.app.BusHolder;
 import com.valterel.network.ErrorInfo;
@@ -35,7 +36,7 @@ class AttentionToggleCallback implements ResponseListener {
         // or parseInt throws whatever the state.
         int num = Integer.parseInt(activity.adapter.mList.get(position).getUserbatt());
 
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         AttentionBean bean = gson.fromJson(responseBody, AttentionBean.class);
         // On state 4 with unfollow, the row is dropped and the new list size returns with result
         // code 30. Without unfollow, attstate becomes "0" and the count drops by one, for example

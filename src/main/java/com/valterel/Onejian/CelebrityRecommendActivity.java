@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -26,7 +27,7 @@ import java.util.HashMap;
 /**
  * Shows a paged list of apps for the "appid" extra. The "type" extra is used as the title.
  */
-public class CelebrityRecommendActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+public class CelebrityRecommendActivity extends AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, PlatformActionListener {
 
     private ImageButton backButton;

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.CollectionBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -31,7 +32,7 @@ class CelebrityRecommendCallback implements ResponseListener {
     public void onSuccess(int id, String s) {
         activity.dismissProgress();
 
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         CollectionBean collectionBean = gson.fromJson(s.toString(), CollectionBean.class);
         if (collectionBean.getState() == 1) {
             // user is updated on every successful page.

@@ -3,6 +3,8 @@ package com.valterel.Onejian;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Shows the collected apps of the "userid" extra. Deleting by long press is offered only when
  * "isMyCollection" is true.
  */
-public class CollectionActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+public class CollectionActivity extends AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener {
 
@@ -145,7 +147,7 @@ public class CollectionActivity extends android.support.v7.app.AppCompatActivity
      */
     @Override
     public boolean onItemLongClick(final AdapterView<?> adapterView, View view, final int position, long l) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("确认删除吗？");
         builder.setTitle("提示");
         // The row position goes to the listener so it can pick the app to delete.

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.CollectionBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -25,7 +26,7 @@ class CollectionToggleCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         CollectionBean collectionBean = gson.fromJson(jsonString, CollectionBean.class);
         int state = collectionBean.getState();
 

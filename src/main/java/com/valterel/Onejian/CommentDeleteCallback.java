@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.CollectionBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -32,7 +33,7 @@ class CommentDeleteCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String responseBody) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         CollectionBean collectionBean = gson.fromJson(responseBody, CollectionBean.class);
         if (collectionBean.getState() == 1) {
             if (type == 0) {

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.DeleteCommentBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -30,7 +31,7 @@ class CommentDeleteResultCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String responseBody) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         DeleteCommentBean deleteCommentBean = gson.fromJson(responseBody, DeleteCommentBean.class);
         if (deleteCommentBean.getState() == 1) {
 

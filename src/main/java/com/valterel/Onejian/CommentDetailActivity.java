@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * Shows one comment in the list header, with its sub-comments paged below it. Replies are written
  * in a ReplyDialog, and this activity receives its confirm and cancel.
  */
-public class CommentDetailActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, ReplyCallback {
+public class CommentDetailActivity extends AppCompatActivity implements View.OnClickListener, ReplyCallback {
     private TextView titleText;
     private ImageButton backButton;
 

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.CommentsDetailBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -27,7 +28,7 @@ class CommentDetailCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         activity.detail = gson.fromJson(jsonString.toString(), CommentsDetailBean.class);
         // State is compared as the string "1". Any other state changes nothing, including page.
         if ("1".equals(activity.detail.getState())) {

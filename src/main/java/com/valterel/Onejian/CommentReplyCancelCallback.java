@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AttentionBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -28,7 +29,7 @@ class CommentReplyCancelCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String responseBody) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         AttentionBean attentionBean = gson.fromJson(responseBody, AttentionBean.class);
 
         // getState must be a numeric string, or parseInt throws.

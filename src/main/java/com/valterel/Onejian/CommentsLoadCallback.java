@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.CommentsBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -27,7 +28,7 @@ class CommentsLoadCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         activity.comments = gson.fromJson(jsonString.toString(), CommentsBean.class);
 
         if (activity.comments.getState() == 1) {

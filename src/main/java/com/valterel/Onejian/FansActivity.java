@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Lists the fans of the user in the "userid" extra. The follow button on each row changes
  * attention on that fan.
  */
-public class FansActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class FansActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageButton backButton;
     private TextView    titleText;
 

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AttentionBean;
 import com.valterel.Bean.UserListBean;
 import com.valterel.app.BusHolder;
@@ -30,7 +31,7 @@ class FansFollowCallback implements ResponseListener {
     @Override
     public void onSuccess(int id, String responseBody) {
         UserListBean user = activity.adapter.mList.get(position);
-        AttentionBean bean = new com.google.gson.Gson().fromJson(responseBody, AttentionBean.class);
+        AttentionBean bean = new Gson().fromJson(responseBody, AttentionBean.class);
         if ("4".equals(bean.getState())) {
             user.setAttstate("0");
             user.setUserbatt("" + (Integer.parseInt(user.getUserbatt()) - 1));

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Adapter.FansAdapter;
 import com.valterel.Bean.FansBean;
 import com.valterel.network.ErrorInfo;
@@ -28,7 +29,7 @@ class FansListCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String s) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         FansBean fansBean = gson.fromJson(s.toString(), FansBean.class);
         if (fansBean.getState() == 1) {
             FansListCallback.this.activity.listView.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AttentionBean;
 import com.valterel.app.BusHolder;
 import com.valterel.network.ErrorInfo;
@@ -27,7 +28,7 @@ class FocusCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.focusButton.setClickable(true);
-        String state = new com.google.gson.Gson().fromJson(response, AttentionBean.class).getState();
+        String state = new Gson().fromJson(response, AttentionBean.class).getState();
         if ("4".equals(state)) {
             this.activity.user.setAttstate("0");
             this.activity.user.setUserbatt("" + (Integer.parseInt(this.activity.user.getUserbatt()) - 1));

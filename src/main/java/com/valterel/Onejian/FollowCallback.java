@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AttentionBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -26,7 +27,7 @@ class FollowCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String responseBody) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         AttentionBean attentionBean = gson.fromJson(responseBody, AttentionBean.class);
 
         // getState must be a numeric string, or parseInt throws.

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -16,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 
-public class GameListActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class GameListActivity extends AppCompatActivity implements View.OnClickListener {
 
 	private ListView listView;
 	private View loadingView;

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.RecycleViewBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -29,7 +30,7 @@ class GameListCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgressDialog();
-        RecycleViewBean bean = new com.google.gson.Gson().fromJson(response, RecycleViewBean.class);
+        RecycleViewBean bean = new Gson().fromJson(response, RecycleViewBean.class);
         if (bean.getState() == 1) {
             if (this.page == 1) {
                 this.activity.appList = bean.getApplist();

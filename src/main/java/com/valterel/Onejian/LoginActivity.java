@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,7 +16,7 @@ import com.valterel.onejian.R;
 import com.valterel.Util.UserManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
-public class LoginActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
 	/**
 	 * 获取视图层次

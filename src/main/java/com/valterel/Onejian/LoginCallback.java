@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.LoginBean;
 import com.valterel.Util.PrefUtil;
 import com.valterel.app.BusHolder;
@@ -26,7 +27,7 @@ class LoginCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        LoginBean loginBean = new com.google.gson.Gson().fromJson(response, LoginBean.class);
+        LoginBean loginBean = new Gson().fromJson(response, LoginBean.class);
         // The state arrives as a string; values outside 1 to 5 do nothing.
         switch (Integer.parseInt(loginBean.getState())) {
             case 1:

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -31,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 
-public class PersonalInfoActivity extends android.support.v4.app.FragmentActivity implements
+public class PersonalInfoActivity extends FragmentActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	/**

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.PersonalCenterBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -26,7 +27,7 @@ class PersonalInfoCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgressDialog();
-        PersonalCenterBean bean = new com.google.gson.Gson().fromJson(response, PersonalCenterBean.class);
+        PersonalCenterBean bean = new Gson().fromJson(response, PersonalCenterBean.class);
         if (bean.getState() == 1) {
             this.activity.user = bean.getUserlist();
             this.activity.updateUserInfo();

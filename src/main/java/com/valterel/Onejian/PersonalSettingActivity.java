@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ import java.util.List;
  * its editor (texts in SettingIntroActivity, picture, password, tags); city and area are picked on
  * a WheelView. Every saved change shows here and refreshes the personal centre.
  */
-public class PersonalSettingActivity extends android.support.v7.app.AppCompatActivity implements
+public class PersonalSettingActivity extends AppCompatActivity implements
 		View.OnClickListener, DialogInterface.OnClickListener {
 
 	/**

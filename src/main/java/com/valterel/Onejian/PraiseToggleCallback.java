@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.PraiseBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -27,7 +28,7 @@ class PraiseToggleCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String jsonString) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         PraiseBean praiseBean = gson.fromJson(jsonString, PraiseBean.class);
         String state = praiseBean.getState();
         if ("1".equals(state)) {

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Adapter.ProductAdapter;
 import com.valterel.Bean.ProductBean;
 import com.valterel.network.ErrorInfo;
@@ -26,7 +27,7 @@ class ProductListCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        this.activity.product = new com.google.gson.Gson().fromJson(response, ProductBean.class);
+        this.activity.product = new Gson().fromJson(response, ProductBean.class);
         if (this.activity.product.getState() == 1 && this.activity.product.getApplist() != null
                 && !this.activity.product.getApplist().isEmpty()) {
             this.activity.productItems = this.activity.product.getApplist();

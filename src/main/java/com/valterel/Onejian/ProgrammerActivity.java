@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Pages through the members of the "type" extra (also the title); the footer loads the next page
  * and a row opens the member's profile.
  */
-public class ProgrammerActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+public class ProgrammerActivity extends AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     int page = 1;

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.ProgrammerBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -30,7 +31,7 @@ class ProgrammerCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgress();
-        com.google.gson.Gson parser = new com.google.gson.Gson();
+        Gson parser = new Gson();
         ProgrammerActivity target = this.activity;
         String json = "" + response.toString();
         Class<ProgrammerBean> beanClass = ProgrammerBean.class;

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.RegisteredBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -23,7 +24,7 @@ class RegisteredListCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.google.gson.Gson parser = new com.google.gson.Gson();
+        Gson parser = new Gson();
         String json = "" + response.toString();
         Class<RegisteredBean> beanClass = RegisteredBean.class;
         RegisteredBean registeredBean = parser.fromJson(json, beanClass);

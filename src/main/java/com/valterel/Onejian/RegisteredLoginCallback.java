@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.LoginBean;
 import com.valterel.Util.PrefUtil;
 import com.valterel.app.BusHolder;
@@ -22,7 +23,7 @@ class RegisteredLoginCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.google.gson.Gson parser = new com.google.gson.Gson();
+        Gson parser = new Gson();
         Class<LoginBean> beanClass = LoginBean.class;
         LoginBean loginBean = parser.fromJson(response, beanClass);
         // The state arrives as a string. A non-numeric value makes parseInt throw, and values

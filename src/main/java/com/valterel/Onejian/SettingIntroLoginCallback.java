@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.LoginBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -27,7 +28,7 @@ class SettingIntroLoginCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.google.gson.Gson parser = new com.google.gson.Gson();
+        Gson parser = new Gson();
         Class<LoginBean> beanClass = LoginBean.class;
         LoginBean loginBean = parser.fromJson(response, beanClass);
         // Only state 1 is handled. Other states show nothing and leave the screen open.

@@ -1,6 +1,7 @@
 package com.valterel.Onejian;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -15,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * 修改密码
  */
-public class SettingPasswordActivity extends android.support.v7.app.AppCompatActivity implements
+public class SettingPasswordActivity extends AppCompatActivity implements
 		View.OnClickListener {
 	private TextView titleText;
 	private ImageButton backButton;

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.LoginBean;
 import com.valterel.Util.PrefUtil;
 import com.valterel.network.ErrorInfo;
@@ -22,7 +23,7 @@ class SettingPasswordCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.google.gson.Gson parser = new com.google.gson.Gson();
+        Gson parser = new Gson();
         Class<LoginBean> beanClass = LoginBean.class;
         LoginBean loginBean = parser.fromJson(response, beanClass);
         // A non-numeric state makes parseInt throw. States other than 1 to 5 do nothing.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.UserListBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -28,7 +29,7 @@ class SettingPortraitCallback implements ResponseListener {
         // Result code 10 tells the caller the portrait upload succeeded; "usericon" is the address
         // the answer gives the new picture (null when nothing was uploaded).
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("usericon", new com.google.gson.Gson().fromJson(response, UserListBean.class).getUsericon());
+        resultIntent.putExtra("usericon", new Gson().fromJson(response, UserListBean.class).getUsericon());
         this.activity.setResult(10, resultIntent);
         this.activity.dismissProgress();
         this.activity.finish();

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * 分享应用
  */
-public class ShareActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 	private LinearLayout layout;
 	private EditText nameEdit, websiteEdit, introEdit;
 	private Button submitButton;

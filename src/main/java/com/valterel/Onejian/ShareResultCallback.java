@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AttentionBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -20,7 +21,7 @@ class ShareResultCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.google.gson.Gson parser = new com.google.gson.Gson();
+        Gson parser = new Gson();
         Class<AttentionBean> beanClass = AttentionBean.class;
         // The state is read as a string and parsed. A non-numeric value throws, and states other
         // than 1 to 3 do nothing.

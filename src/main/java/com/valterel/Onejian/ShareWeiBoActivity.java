@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ import java.util.HashMap;
 /**
  * 分享到新浪微博
  */
-public class ShareWeiBoActivity extends android.support.v7.app.AppCompatActivity implements
+public class ShareWeiBoActivity extends AppCompatActivity implements
 		Handler.Callback,View.OnClickListener,PlatformActionListener{
 	private TextView titleText;
 	private ImageButton backButton;

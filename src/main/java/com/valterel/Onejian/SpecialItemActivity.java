@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -34,7 +35,7 @@ import java.util.HashMap;
  * Lists the apps of one module for a user. A header shows the profile, a follow toggle and share
  * buttons.
  */
-public class SpecialItemActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+public class SpecialItemActivity extends AppCompatActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener,PlatformActionListener {
 	private TextView titleText;
 	private ImageButton backButton;

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.AttentionBean;
 import com.valterel.app.BusHolder;
 import com.valterel.network.ErrorInfo;
@@ -29,7 +30,7 @@ class SpecialItemAttentionCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         // States are compared as strings: "4" means unfollowed, "2" followed, "6" is rejected.
-        String state = new com.google.gson.Gson().fromJson(response, AttentionBean.class).getState();
+        String state = new Gson().fromJson(response, AttentionBean.class).getState();
         if ("4".equals(state)) {
             this.activity.focusButton.setText(R.string.focus);
             this.activity.user.setAttstate("0");

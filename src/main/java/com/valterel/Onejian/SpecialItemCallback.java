@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.CollectionBean;
 import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
@@ -32,7 +33,7 @@ class SpecialItemCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgress();
-        com.google.gson.Gson parser = new com.google.gson.Gson();
+        Gson parser = new Gson();
         String json = "" + response.toString();
         Class<CollectionBean> beanClass = CollectionBean.class;
         CollectionBean collectionBean = parser.fromJson(json, beanClass);

@@ -2,6 +2,7 @@ package com.valterel.Onejian;
 
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.valterel.Bean.UpdateBean;
 import com.valterel.Util.PrefUtil;
 import com.valterel.network.ErrorInfo;
@@ -24,7 +25,7 @@ class TabUpdateCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int requestCode, String response) {
-        com.google.gson.Gson parser = new com.google.gson.Gson();
+        Gson parser = new Gson();
         TabActivity target = this.activity;
         String json = "" + response.toString();
         Class<UpdateBean> beanClass = UpdateBean.class;

@@ -3,6 +3,7 @@ package com.valterel.Onejian;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * (registration: no member yet) the ticked list goes back with result 10 as "tag"; with it (personal
  * settings) the choice is saved first and TagCheckCallback answers with result 60.
  */
-public class TagCheckActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class TagCheckActivity extends AppCompatActivity implements View.OnClickListener {
 
 	ArrayList<TagBean> tagList;
 	private ProgressDialog progressDialog;

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -320,8 +321,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		int index = position - listView.getHeaderViewsCount();
-		android.support.v7.app.AlertDialog.Builder builder =
-				new android.support.v7.app.AlertDialog.Builder(getActivity());
+		AlertDialog.Builder builder =
+				new AlertDialog.Builder(getActivity());
 		builder.setTitle("提示");
 		builder.setMessage("确认删除这个作品吗？");
 		builder.setPositiveButton("确认", new DeleteConfirmListener(this, index));
