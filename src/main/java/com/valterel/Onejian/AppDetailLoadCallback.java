@@ -23,8 +23,8 @@ class AppDetailLoadCallback implements ResponseListener {
 
     @Override
     public void onError(int id, ErrorInfo errorInfo) {
-        AppDetailLoadCallback.this.activity.dismissLoadingDialog();
-        Toast.makeText(AppDetailLoadCallback.this.activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+        activity.dismissLoadingDialog();
+        Toast.makeText(activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

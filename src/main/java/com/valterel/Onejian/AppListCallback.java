@@ -31,35 +31,35 @@ class AppListCallback implements ResponseListener {
 
     @Override
     public void onSuccess(int id, String s) {
-        AppListCallback.this.activity.dismissProgress();
+        activity.dismissProgress();
 
         Gson gson = new Gson();
         RecycleViewBean bean = gson.fromJson(s.toString(), RecycleViewBean.class);
         // State 1 carries a list, and states 2 and 3 show a message instead. Any other state
         // leaves both views as they were.
         if (bean.getState() == 1) {
-            AppListCallback.this.activity.emptyView.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.GONE);
             activity.listView.setVisibility(View.VISIBLE);
 
             // The first load creates the adapter and attaches it. Later loads swap its mList and
             // notify it, so the list view keeps one adapter.
             if (activity.adapter == null) {
-                AppListCallback.this.activity.appList = bean.getApplist();
-                AppListCallback.this.activity.adapter = new AppAdapter(AppListCallback.this.activity.appList);
-                activity.listView.setAdapter(AppListCallback.this.activity.adapter);
+                activity.appList = bean.getApplist();
+                activity.adapter = new AppAdapter(activity.appList);
+                activity.listView.setAdapter(activity.adapter);
             } else {
-                AppListCallback.this.activity.adapter.mList = bean.getApplist();
-                AppListCallback.this.activity.adapter.notifyDataSetChanged();
+                activity.adapter.mList = bean.getApplist();
+                activity.adapter.notifyDataSetChanged();
             }
         } else if (bean.getState() == 2) {
-            Toast.makeText(AppListCallback.this.activity, "非法访问", Toast.LENGTH_SHORT).show();
-            AppListCallback.this.activity.emptyView.setText("非法访问");
-            AppListCallback.this.activity.emptyView.setVisibility(View.VISIBLE);
-            AppListCallback.this.activity.listView.setVisibility(View.GONE);
+            Toast.makeText(activity, "非法访问", Toast.LENGTH_SHORT).show();
+            activity.emptyView.setText("非法访问");
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
         } else if (bean.getState() == 3) {
-            AppListCallback.this.activity.emptyView.setText("此人没有分享应用");
-            AppListCallback.this.activity.emptyView.setVisibility(View.VISIBLE);
-            AppListCallback.this.activity.listView.setVisibility(View.GONE);
+            activity.emptyView.setText("此人没有分享应用");
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
         }
     }
 }

@@ -21,7 +21,7 @@ class CollectionToggleCallback implements ResponseListener {
 
     @Override
     public void onError(int id, ErrorInfo errorInfo) {
-        Toast.makeText(CollectionToggleCallback.this.activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

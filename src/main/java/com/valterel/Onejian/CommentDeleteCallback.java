@@ -37,28 +37,28 @@ class CommentDeleteCallback implements ResponseListener {
         CollectionBean collectionBean = gson.fromJson(responseBody, CollectionBean.class);
         if (collectionBean.getState() == 1) {
             if (type == 0) {
-                CommentDeleteCallback.this.activity.commentItems.remove(CommentDeleteCallback.this.position);
-                CommentDeleteCallback.this.activity.commentsAdapter.notifyDataSetChanged();
+                activity.commentItems.remove(position);
+                activity.commentsAdapter.notifyDataSetChanged();
             } else {
                 // Reply removal goes through the adapter's mList rather than commentItems.
-                CommentDeleteCallback.this.activity.commentsAdapter.mList.get(CommentDeleteCallback.this.position).getSubcommentlist().remove(CommentDeleteCallback.this.subPosition);
-                CommentDeleteCallback.this.activity.commentsAdapter.notifyDataSetChanged();
+                activity.commentsAdapter.mList.get(position).getSubcommentlist().remove(subPosition);
+                activity.commentsAdapter.notifyDataSetChanged();
             }
 
             // The dialog is dismissed only when it exists and is showing.
-            if (CommentDeleteCallback.this.activity.loadingDialog != null && CommentDeleteCallback.this.activity.loadingDialog.isShowing()) {
-                CommentDeleteCallback.this.activity.dismissLoadingDialog();
+            if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                activity.dismissLoadingDialog();
             }
 
             // The count drops by one for a comment or a reply alike, so "评论 ( 12 )" becomes "评论 (
             // 11 )".
-            CommentDeleteCallback.this.activity.commentCount = CommentDeleteCallback.this.activity.commentCount - 1;
-            CommentDeleteCallback.this.activity.commentsNumText.setText("评论" + " ( " + CommentDeleteCallback.this.activity.commentCount + " )");
+            activity.commentCount = activity.commentCount - 1;
+            activity.commentsNumText.setText("评论" + " ( " + activity.commentCount + " )");
 
-            CommentDeleteCallback.this.activity.returnCommentResult();
+            activity.returnCommentResult();
         } else {
             // Any state other than 1 leaves both lists untouched.
-            Toast.makeText(CommentDeleteCallback.this.activity, "删除失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

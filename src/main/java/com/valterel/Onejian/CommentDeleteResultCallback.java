@@ -26,7 +26,7 @@ class CommentDeleteResultCallback implements ResponseListener {
 
     @Override
     public void onError(int id, ErrorInfo errorInfo) {
-        Toast.makeText(CommentDeleteResultCallback.this.activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -36,23 +36,23 @@ class CommentDeleteResultCallback implements ResponseListener {
         if (deleteCommentBean.getState() == 1) {
 
             if (flag == 0) {// 如果是删除评论
-                CommentDeleteResultCallback.this.activity.finish();
+                activity.finish();
             } else {// 删除回复
                 // itemPosition must still index subComments, or remove throws.
-                CommentDeleteResultCallback.this.activity.subComments.remove(CommentDeleteResultCallback.this.itemPosition);
-                CommentDeleteResultCallback.this.activity.adapter.notifyDataSetChanged();
+                activity.subComments.remove(itemPosition);
+                activity.adapter.notifyDataSetChanged();
             }
-            Toast.makeText(CommentDeleteResultCallback.this.activity, "删除成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 
             // flag, the comment position and itemPosition go back with result code 20.
             Intent intent = new Intent();
             intent.putExtra("flag", flag);
-            intent.putExtra("delete_position", CommentDeleteResultCallback.this.activity.position);
+            intent.putExtra("delete_position", activity.position);
             intent.putExtra("delete_item_position", itemPosition);
-            CommentDeleteResultCallback.this.activity.setResult(20, intent);
+            activity.setResult(20, intent);
         } else {
             // Any state other than 1 shows a failure toast and leaves the list unchanged.
-            Toast.makeText(CommentDeleteResultCallback.this.activity, "删除失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -23,7 +23,7 @@ class CommentDetailCallback implements ResponseListener {
 
     @Override
     public void onError(int id, ErrorInfo errorInfo) {
-        Toast.makeText(CommentDetailCallback.this.activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -33,8 +33,8 @@ class CommentDetailCallback implements ResponseListener {
         // State is compared as the string "1". Any other state changes nothing, including page.
         if ("1".equals(activity.detail.getState())) {
 
-            if (CommentDetailCallback.this.activity.progressDialog != null && CommentDetailCallback.this.activity.progressDialog.isShowing()) {
-                CommentDetailCallback.this.activity.dismissProgress();
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.dismissProgress();
             }
 
             if (loadMode == 1) {
@@ -45,16 +45,16 @@ class CommentDetailCallback implements ResponseListener {
                 // An empty page in append mode shows the end-of-list state instead of adding rows.
                 // The adapter's list is subComments, so appended pages stay in subComments too.
                 if (activity.detail.getList().getSubcommentlist().size() != 0) {
-                    CommentDetailCallback.this.activity.adapter.addNewsItem(activity.detail.getList().getSubcommentlist());
-                    CommentDetailCallback.this.activity.adapter.notifyDataSetChanged();
+                    activity.adapter.addNewsItem(activity.detail.getList().getSubcommentlist());
+                    activity.adapter.notifyDataSetChanged();
                 } else {
-                    CommentDetailCallback.this.activity.showLoadingOver();
+                    activity.showLoadingOver();
                 }
             }
 
-            CommentDetailCallback.this.activity.loadingText.setText("加载更多评论");
+            activity.loadingText.setText("加载更多评论");
             // page advances on every state-1 reply, even an empty one; a reload of page 1 starts over.
-            CommentDetailCallback.this.activity.page = loadMode + 1;
+            activity.page = loadMode + 1;
         }
     }
 }

@@ -24,7 +24,7 @@ class CommentReplyCancelCallback implements ResponseListener {
 
     @Override
     public void onError(int id, ErrorInfo errorInfo) {
-        Toast.makeText(CommentReplyCancelCallback.this.activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -34,15 +34,15 @@ class CommentReplyCancelCallback implements ResponseListener {
 
         // getState must be a numeric string, or parseInt throws.
         if (Integer.parseInt(attentionBean.getState()) == 1) {
-            CommentReplyCancelCallback.this.activity.shareDialog.cancel();
+            activity.shareDialog.cancel();
 
-            CommentReplyCancelCallback.this.activity.loadComments(commentId, CommentReplyCancelCallback.this.activity.messageId, 1);
+            activity.loadComments(commentId, activity.messageId, 1);
 
             Intent intent = new Intent();
             intent.putExtra("flag", 2);
-            intent.putExtra("delete_position", CommentReplyCancelCallback.this.activity.position);
+            intent.putExtra("delete_position", activity.position);
             intent.putExtra("delete_item_position", 0);
-            CommentReplyCancelCallback.this.activity.setResult(20, intent);
+            activity.setResult(20, intent);
         }
     }
 }

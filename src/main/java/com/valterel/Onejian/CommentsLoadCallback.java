@@ -35,43 +35,43 @@ class CommentsLoadCallback implements ResponseListener {
             if (loadMode == 1) {
                 activity.commentItems = activity.comments.getList();
             }
-            CommentsLoadCallback.this.activity.commentCount = activity.comments.getPlcount();
+            activity.commentCount = activity.comments.getPlcount();
 
             // 首次加载
             if (loadMode == 1) {
                 // With a null list the first load shows commentList instead of the reply items.
                 if (activity.commentItems != null) {
-                    CommentsLoadCallback.this.activity.commentsNumText.setText("评论" + " ( " + activity.commentCount + " )");
-                    CommentsLoadCallback.this.activity.showComments(activity.commentItems);
-                    CommentsLoadCallback.this.activity.returnCommentResult();
-                    if (CommentsLoadCallback.this.activity.loadingDialog != null && CommentsLoadCallback.this.activity.loadingDialog.isShowing()) {
+                    activity.commentsNumText.setText("评论" + " ( " + activity.commentCount + " )");
+                    activity.showComments(activity.commentItems);
+                    activity.returnCommentResult();
+                    if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                         activity.dismissLoadingDialog();
                     }
                     // The loading footer is added only when the first page holds 10 or more items.
                     // With 9 or fewer, no footer appears; a reload keeps the one footer.
-                    if (CommentsLoadCallback.this.activity.commentItems.size() >= 10 && activity.commentsListView.getFooterViewsCount() == 0) {
-                        CommentsLoadCallback.this.activity.commentsListView.addFooterView(CommentsLoadCallback.this.activity.loadingView);
+                    if (activity.commentItems.size() >= 10 && activity.commentsListView.getFooterViewsCount() == 0) {
+                        activity.commentsListView.addFooterView(activity.loadingView);
                     }
                 } else {
-                    CommentsLoadCallback.this.activity.showComments(CommentsLoadCallback.this.activity.commentList);
+                    activity.showComments(activity.commentList);
                 }
             } else {
                 // The adapter's list is commentItems, so a page appended here stays in commentItems
                 // and positions past the first page index the rows they stand for.
                 if (activity.comments.getList().size() != 0) {
-                    CommentsLoadCallback.this.activity.commentsAdapter.addNewsItem(activity.comments.getList());
-                    CommentsLoadCallback.this.activity.commentsAdapter.notifyDataSetChanged();
+                    activity.commentsAdapter.addNewsItem(activity.comments.getList());
+                    activity.commentsAdapter.notifyDataSetChanged();
                 }
             }
             // page advances only on state 1; a reload from page 1 starts the paging over.
-            CommentsLoadCallback.this.activity.page = loadMode + 1;
+            activity.page = loadMode + 1;
         } else {
             // Any state other than 1 shows the end-of-list state (and commentList when it answers the
             // first page, since there is nothing to show), and page stays the same.
             if (loadMode == 1) {
-                CommentsLoadCallback.this.activity.showComments(CommentsLoadCallback.this.activity.commentList);
+                activity.showComments(activity.commentList);
             }
-            CommentsLoadCallback.this.activity.showLoadingOver();
+            activity.showLoadingOver();
         }
     }
 }

@@ -24,7 +24,7 @@ class FansListCallback implements ResponseListener {
     @Override
     public void onError(int id, ErrorInfo errorInfo) {
         // Errors only show a toast, so the list and emptyText keep their previous visibility.
-        Toast.makeText(FansListCallback.this.activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -32,28 +32,28 @@ class FansListCallback implements ResponseListener {
         Gson gson = new Gson();
         FansBean fansBean = gson.fromJson(s.toString(), FansBean.class);
         if (fansBean.getState() == 1) {
-            FansListCallback.this.activity.listView.setVisibility(View.VISIBLE);
-            FansListCallback.this.activity.emptyText.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.emptyText.setVisibility(View.GONE);
 
             // The adapter is created once. Later replies replace its mList and notify it, so the
             // list view keeps one adapter.
-            if (FansListCallback.this.activity.adapter == null) {
-                FansListCallback.this.activity.users = fansBean.getUserlist();
-                FansListCallback.this.activity.adapter = new FansAdapter(FansListCallback.this.activity.users, FansListCallback.this.activity);
-                FansListCallback.this.activity.listView.setAdapter(FansListCallback.this.activity.adapter);
+            if (activity.adapter == null) {
+                activity.users = fansBean.getUserlist();
+                activity.adapter = new FansAdapter(activity.users, activity);
+                activity.listView.setAdapter(activity.adapter);
             } else {
-                FansListCallback.this.activity.adapter.mList = fansBean.getUserlist();
-                FansListCallback.this.activity.adapter.notifyDataSetChanged();
+                activity.adapter.mList = fansBean.getUserlist();
+                activity.adapter.notifyDataSetChanged();
             }
         } else if (fansBean.getState() == 2) {
-            Toast.makeText(FansListCallback.this.activity, "非法访问", Toast.LENGTH_SHORT).show();
-            FansListCallback.this.activity.emptyText.setVisibility(View.VISIBLE);
-            FansListCallback.this.activity.emptyText.setText("非法访问");
-            FansListCallback.this.activity.listView.setVisibility(View.GONE);
+            Toast.makeText(activity, "非法访问", Toast.LENGTH_SHORT).show();
+            activity.emptyText.setVisibility(View.VISIBLE);
+            activity.emptyText.setText("非法访问");
+            activity.listView.setVisibility(View.GONE);
         } else if (fansBean.getState() == 3) {
-            FansListCallback.this.activity.emptyText.setVisibility(View.VISIBLE);
-            FansListCallback.this.activity.emptyText.setText("此人没有喵粉");
-            FansListCallback.this.activity.listView.setVisibility(View.GONE);
+            activity.emptyText.setVisibility(View.VISIBLE);
+            activity.emptyText.setText("此人没有喵粉");
+            activity.listView.setVisibility(View.GONE);
 
         }
     }
