@@ -50,7 +50,7 @@ public class CompleteReceiver extends BroadcastReceiver {
 
     public static boolean installApk(Context context, String filePath) {
         boolean flag = false;
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(filePath);
         if (null != file && file.length() > 0 && file.exists() && file.isFile()) {
             intent.setDataAndType(Uri.parse("file://"+filePath), "application/vnd.android.package-archive");

@@ -54,7 +54,7 @@ public class DownloadHelper implements WifiDialogListener {
     private void enqueueDownload(Context context, String url, String fileName) {
         try {
             DownloadManager downloadManager = (DownloadManager) ValteRelApplication.getAppContext()
-                    .getSystemService(ValteRelApplication.getAppContext().DOWNLOAD_SERVICE);
+                    .getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setDestinationInExternalFilesDir(context, "ExampleApp", fileName);
             long id = downloadManager.enqueue(request);

@@ -23,7 +23,7 @@ class AddProductCallback implements ResponseListener {
     @Override
     public void onError(int requestCode, ErrorInfo error) {
         this.activity.dismissProgressDialog();
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -31,14 +31,14 @@ class AddProductCallback implements ResponseListener {
         this.activity.dismissProgressDialog();
         AttentionBean bean = new Gson().fromJson(response, AttentionBean.class);
         if ("1".equals(bean.getState())) {
-            Toast.makeText(this.activity, "添加成功", 0).show();
+            Toast.makeText(this.activity, "添加成功", Toast.LENGTH_SHORT).show();
             BusHolder.getBus().post("refresh_mycenter");
             this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         } else if ("2".equals(bean.getState())) {
-            Toast.makeText(this.activity, "非法访问", 0).show();
+            Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity, "添加失败", 0).show();
+            Toast.makeText(this.activity, "添加失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,7 +22,7 @@ class FocusCallback implements ResponseListener {
     @Override
     public void onError(int requestCode, ErrorInfo error) {
         this.activity.focusButton.setClickable(true);
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -40,9 +40,9 @@ class FocusCallback implements ResponseListener {
             this.activity.updateUserInfo();
             BusHolder.getBus().post("refresh_mycenter");
         } else if ("6".equals(state)) {
-            Toast.makeText(this.activity, "非法访问", 0).show();
+            Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
         } else if ("7".equals(state)) {
-            Toast.makeText(this.activity, "非法登录", 0).show();
+            Toast.makeText(this.activity, "非法登录", Toast.LENGTH_SHORT).show();
         }
     }
 }

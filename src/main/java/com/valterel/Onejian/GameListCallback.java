@@ -24,7 +24,7 @@ class GameListCallback implements ResponseListener {
     @Override
     public void onError(int requestCode, ErrorInfo error) {
         this.activity.dismissProgressDialog();
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,7 +45,7 @@ class GameListCallback implements ResponseListener {
             // Nothing (more) in this category, as the neighbouring list callbacks read state 2:
             // the footer says so.
             this.activity.loadingText.setText(R.string.loading_over);
-            Toast.makeText(this.activity, "没有相关内容！", 0).show();
+            Toast.makeText(this.activity, "没有相关内容！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,7 +22,7 @@ class LoginCallback implements ResponseListener {
 
     @Override
     public void onError(int requestCode, ErrorInfo error) {
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -33,23 +33,23 @@ class LoginCallback implements ResponseListener {
             case 1:
                 PrefUtil.putValue(this.activity, "userid", loginBean.getUserid());
                 PrefUtil.putValue(this.activity, "session", loginBean.getSession());
-                Toast.makeText(this.activity, "登录成功", 0).show();
+                Toast.makeText(this.activity, "登录成功", Toast.LENGTH_SHORT).show();
                 BusHolder.getBus().post("refresh_homepage");
                 BusHolder.getBus().post("refresh_celebrity");
                 BusHolder.getBus().post("refresh_mycenter");
                 this.activity.finish();
                 break;
             case 2:
-                Toast.makeText(this.activity, "非法访问", 0).show();
+                Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(this.activity, "用户不存在", 0).show();
+                Toast.makeText(this.activity, "用户不存在", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(this.activity, "密码错误", 0).show();
+                Toast.makeText(this.activity, "密码错误", Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                Toast.makeText(this.activity, "登录失败", 0).show();
+                Toast.makeText(this.activity, "登录失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

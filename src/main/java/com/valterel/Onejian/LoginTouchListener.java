@@ -1,5 +1,6 @@
 package com.valterel.Onejian;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,7 +23,7 @@ class LoginTouchListener
         NBSEventTrace.onTouchEvent(view, event);
         View decorView = this.activity.getWindow().peekDecorView();
         if (decorView != null) {
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(decorView.getWindowToken(), 0);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
         return false;
     }

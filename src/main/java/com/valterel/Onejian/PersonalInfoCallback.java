@@ -21,7 +21,7 @@ class PersonalInfoCallback implements ResponseListener {
     @Override
     public void onError(int requestCode, ErrorInfo error) {
         this.activity.dismissProgressDialog();
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -32,9 +32,9 @@ class PersonalInfoCallback implements ResponseListener {
             this.activity.user = bean.getUserlist();
             this.activity.updateUserInfo();
         } else if (bean.getState() == 2) {
-            Toast.makeText(this.activity, "非法访问", 0).show();
+            Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
         } else if (bean.getState() == 3) {
-            Toast.makeText(this.activity, "没有相关内容！", 0).show();
+            Toast.makeText(this.activity, "没有相关内容！", Toast.LENGTH_SHORT).show();
         }
     }
 }

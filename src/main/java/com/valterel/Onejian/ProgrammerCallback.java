@@ -25,7 +25,7 @@ class ProgrammerCallback implements ResponseListener {
     @Override
     public void onError(int requestCode, ErrorInfo error) {
         this.activity.dismissProgress();
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -59,7 +59,7 @@ class ProgrammerCallback implements ResponseListener {
             int nextPage = currentPage + 1;
             pageOwner.page = nextPage;
         } else if (this.activity.programmerBean.getState() == 2) {
-            Toast.makeText(this.activity, "没有相关内容！", 0).show();
+            Toast.makeText(this.activity, "没有相关内容！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,7 +19,7 @@ class RegisteredListCallback implements ResponseListener {
 
     @Override
     public void onError(int requestCode, ErrorInfo error) {
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -18,7 +18,7 @@ class RegisteredLoginCallback implements ResponseListener {
 
     @Override
     public void onError(int requestCode, ErrorInfo error) {
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -34,18 +34,18 @@ class RegisteredLoginCallback implements ResponseListener {
                 // screen closes.
                 PrefUtil.putValue(this.activity, "userid", loginBean.getUserid());
                 PrefUtil.putValue(this.activity, "session", loginBean.getSession());
-                Toast.makeText(this.activity, "登录成功", 0).show();
+                Toast.makeText(this.activity, "登录成功", Toast.LENGTH_SHORT).show();
                 BusHolder.getBus().post("refresh_mycenter");
                 this.activity.finish();
                 break;
             case 2:
-                Toast.makeText(this.activity, "用户名被占用", 0).show();
+                Toast.makeText(this.activity, "用户名被占用", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(this.activity, "非法访问", 0).show();
+                Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(this.activity, "注册失败", 0).show();
+                Toast.makeText(this.activity, "注册失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -18,7 +18,7 @@ class SettingPasswordCallback implements ResponseListener {
 
     @Override
     public void onError(int requestCode, ErrorInfo error) {
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -41,16 +41,16 @@ class SettingPasswordCallback implements ResponseListener {
                 this.activity.finish();
                 break;
             case 2:
-                Toast.makeText(this.activity, "非法访问", 0).show();
+                Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(this.activity, "sessionid 过期", 0).show();
+                Toast.makeText(this.activity, "sessionid 过期", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(this.activity, "更新失败", 0).show();
+                Toast.makeText(this.activity, "更新失败", Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                Toast.makeText(this.activity, "原密码不正确", 0).show();
+                Toast.makeText(this.activity, "原密码不正确", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

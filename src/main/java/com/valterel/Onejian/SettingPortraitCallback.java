@@ -18,7 +18,7 @@ class SettingPortraitCallback implements ResponseListener {
 
     @Override
     public void onError(int requestCode, ErrorInfo error) {
-        Toast.makeText(this.activity, "上传图片失败，请重试。", 0).show();
+        Toast.makeText(this.activity, "上传图片失败，请重试。", Toast.LENGTH_SHORT).show();
         this.activity.dismissProgress();
         // On failure the screen stays open so the upload can be retried.
         Log.e("bit+size", error.getMessage());

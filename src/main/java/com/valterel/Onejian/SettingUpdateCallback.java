@@ -17,7 +17,7 @@ class SettingUpdateCallback implements ResponseListener {
 
     @Override
     public void onError(int requestCode, ErrorInfo error) {
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -46,7 +46,7 @@ class SettingUpdateCallback implements ResponseListener {
                 this.activity.updateDialog.setDes(this.activity.updateList.getDes());
             }
         } else {
-            Toast.makeText(this.activity, "没有新版本", 0).show();
+            Toast.makeText(this.activity, "没有新版本", Toast.LENGTH_SHORT).show();
         }
     }
 }

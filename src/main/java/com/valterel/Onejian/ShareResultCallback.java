@@ -16,7 +16,7 @@ class ShareResultCallback implements ResponseListener {
 
     @Override
     public void onError(int requestCode, ErrorInfo error) {
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -28,14 +28,14 @@ class ShareResultCallback implements ResponseListener {
         switch (Integer.parseInt(parser.fromJson(response, beanClass).getState())) {
             case 1:
                 // Only a successful share closes the screen. The failure states keep it open.
-                Toast.makeText(this.activity, "分享成功", 0).show();
+                Toast.makeText(this.activity, "分享成功", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 break;
             case 2:
-                Toast.makeText(this.activity, "非法访问", 0).show();
+                Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(this.activity, "分享失败", 0).show();
+                Toast.makeText(this.activity, "分享失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -24,7 +24,7 @@ class SpecialItemAttentionCallback implements ResponseListener {
     @Override
     public void onError(int requestCode, ErrorInfo error) {
         this.activity.dismissProgress();
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -53,7 +53,7 @@ class SpecialItemAttentionCallback implements ResponseListener {
             String focusNum = this.activity.extraTwo + "人关注";
             focusNumText.setText(focusNum);
         } else if ("6".equals(state)) {
-            Toast.makeText(this.activity, "非法访问", 0).show();
+            Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
         }
         // The refresh event and progress dismissal run for every state, including unknown ones.
         BusHolder.getBus().post("refresh_mycenter");

@@ -27,7 +27,7 @@ class SpecialItemCallback implements ResponseListener {
     @Override
     public void onError(int requestCode, ErrorInfo error) {
         this.activity.dismissProgress();
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -101,7 +101,7 @@ class SpecialItemCallback implements ResponseListener {
                 }
             }
         } else if (collectionBean.getState() == 2) {
-            Toast.makeText(this.activity, "没有相关内容！", 0).show();
+            Toast.makeText(this.activity, "没有相关内容！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,7 +19,7 @@ class TagCheckCallback implements ResponseListener {
     public void onError(int requestCode, ErrorInfo error) {
         // On error the screen stays open for another try.
         this.activity.dismissProgress();
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -14,14 +14,14 @@ final class NameTokenAdapter extends TokenAdapter{
         if (p == 0) {
             p = in.doPeek();
         }
-        if (p == 13) {
-            in.peeked = 9;
-        } else if (p == 12) {
-            in.peeked = 8;
-        } else if (p == 14) {
-            in.peeked = 10;
+        if (p == TokenReader.DOUBLE_QUOTED_NAME) {
+            in.peeked = TokenReader.DOUBLE_QUOTED;
+        } else if (p == TokenReader.SINGLE_QUOTED_NAME) {
+            in.peeked = TokenReader.SINGLE_QUOTED;
+        } else if (p == TokenReader.UNQUOTED_NAME) {
+            in.peeked = TokenReader.UNQUOTED;
         } else {
-            throw new IllegalStateException("Expected a name but was " + in.currentTokenName() + "  " + "at line " + in.getLineNumber() + " column " + in.getColumnNumber()   + " path " + in.getPath());
+            throw new IllegalStateException("Expected a name but was " + in.currentTokenName() + "  at line " + in.getLineNumber() + " column " + in.getColumnNumber()   + " path " + in.getPath());
         }
     }
 
