@@ -1,6 +1,5 @@
 package com.valterel.Onejian;
 
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -32,11 +31,8 @@ class AllProductCallback implements ResponseListener {
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgress();
         Gson parser = new Gson();
-        AllProductActivity target = this.activity;
-        String json = "" + response.toString();
-        Class<ProductBean> beanClass = ProductBean.class;
         // The result is stored on the activity, so the checks below read activity.productBean.
-        target.productBean = parser.fromJson(json, beanClass);
+        this.activity.productBean = parser.fromJson(response, ProductBean.class);
         if (this.activity.productBean.getState() == 1) {
             if (this.type == 1) {
                 this.activity.productItems = this.activity.productBean.getApplist();
@@ -45,18 +41,11 @@ class AllProductCallback implements ResponseListener {
                 this.activity.adapter.addNewsItem(this.activity.productBean.getApplist());
                 this.activity.adapter.notifyDataSetChanged();
             }
-            TextView loadingText = this.activity.loadingText;
-            CharSequence loading = this.activity.getResources().getText(R.string.loading);
-            loadingText.setText(loading);
-            TextView nextLoadingText = this.activity.loadingText;
-            CharSequence loadingNext = this.activity.getResources().getText(R.string.loading_next);
-            nextLoadingText.setText(loadingNext);
+            this.activity.loadingText.setText(this.activity.getResources().getText(R.string.loading));
+            this.activity.loadingText.setText(this.activity.getResources().getText(R.string.loading_next));
             // The page advances only on state 1, e.g. 1 becomes 2. State 2 shows a toast and
             // leaves it unchanged.
-            AllProductActivity pageOwner = this.activity;
-            int currentPage = this.activity.page;
-            int nextPage = currentPage + 1;
-            pageOwner.page = nextPage;
+            this.activity.page++;
         } else if (this.activity.productBean.getState() == 2) {
             Toast.makeText(this.activity, "没有相关内容！", Toast.LENGTH_SHORT).show();
         }

@@ -35,7 +35,6 @@ import com.valterel.Bean.AppdetailPraiseBean;
 import com.valterel.Bean.CommentItemBean;
 import com.valterel.Bean.CommentsBean;
 import com.valterel.Bean.PubmemberBean;
-import com.valterel.Bean.SubCommentListBean;
 import com.valterel.app.ValteRelApplication;
 import com.valterel.DownLoad.DownloadHelper;
 import com.valterel.Util.UserManager;
@@ -262,32 +261,32 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 				break;
 			case R.id.comments_item_img1://回复头像
 				int posit = (Integer)v.getTag(R.id.comments_item_img1);
-				openPersonalInfo(posit,((SubCommentListBean) commentItems.get(posit).getSubcommentlist()
-								.get(0)).getMemberid(),
-						((SubCommentListBean) commentItems.get(posit).getSubcommentlist()
-								.get(0)).getMembernick());
+				openPersonalInfo(posit,commentItems.get(posit).getSubcommentlist()
+								.get(0).getMemberid(),
+						commentItems.get(posit).getSubcommentlist()
+								.get(0).getMembernick());
 				break;
 
 			case R.id.comments_item_view1_delete:
 				showLoadingDialog();
 				int pos1 = (Integer)v.getTag(R.id.comments_item_view1_delete);
-				deleteComment(((SubCommentListBean) commentItems.get(pos1).getSubcommentlist().get(0)).getAppid(),
-						((SubCommentListBean) commentItems.get(pos1).getSubcommentlist().get(0)).getParentid(),
-						((SubCommentListBean) commentItems.get(pos1).getSubcommentlist().get(0)).getMessageid(),pos1,0,1);
+				deleteComment(commentItems.get(pos1).getSubcommentlist().get(0).getAppid(),
+						commentItems.get(pos1).getSubcommentlist().get(0).getParentid(),
+						commentItems.get(pos1).getSubcommentlist().get(0).getMessageid(),pos1,0,1);
 				break;
 			case R.id.comments_item_img2:
 				int vpos = (Integer)v.getTag(R.id.comments_item_img2);
-				openPersonalInfo(vpos,((SubCommentListBean) commentItems.get(vpos).getSubcommentlist()
-								.get(1)).getMemberid(),
-						((SubCommentListBean) commentItems.get(vpos).getSubcommentlist()
-								.get(1)).getMembernick());
+				openPersonalInfo(vpos,commentItems.get(vpos).getSubcommentlist()
+								.get(1).getMemberid(),
+						commentItems.get(vpos).getSubcommentlist()
+								.get(1).getMembernick());
 				break;
 			case R.id.comments_item_view2_delete:
 				showLoadingDialog();
 				int pos2 = (Integer)v.getTag(R.id.comments_item_view2_delete);
-				deleteComment(((SubCommentListBean) commentItems.get(pos2).getSubcommentlist().get(1)).getAppid(),
-						((SubCommentListBean) commentItems.get(pos2).getSubcommentlist().get(1)).getParentid(),
-						((SubCommentListBean) commentItems.get(pos2).getSubcommentlist().get(1)).getMessageid(),pos2,1,1);
+				deleteComment(commentItems.get(pos2).getSubcommentlist().get(1).getAppid(),
+						commentItems.get(pos2).getSubcommentlist().get(1).getParentid(),
+						commentItems.get(pos2).getSubcommentlist().get(1).getMessageid(),pos2,1,1);
 				break;
 
 			case R.id.comments_item_more10:

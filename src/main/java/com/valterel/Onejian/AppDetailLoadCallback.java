@@ -30,7 +30,7 @@ class AppDetailLoadCallback implements ResponseListener {
     @Override
     public void onSuccess(int id, String jsonString) {
         Gson gson = new Gson();
-        activity.appDetail = gson.fromJson(jsonString.toString(), AppDetailBean.class);
+        activity.appDetail = gson.fromJson(jsonString, AppDetailBean.class);
 
         // Ispra 1 sets loadingInProgress, and PraiseToggleCallback reads that flag to pick the
         // icon on the next toggle. Values other than 0 or 1 leave both unchanged.

@@ -25,7 +25,7 @@ class AppDetailRefreshCallback implements ResponseListener {
     @Override
     public void onSuccess(int id, String jsonString) {
         Gson gson = new Gson();
-        activity.appDetail = gson.fromJson(jsonString.toString(), AppDetailBean.class);
+        activity.appDetail = gson.fromJson(jsonString, AppDetailBean.class);
         activity.praiseList = activity.appDetail.getPraise();
 
         // iconFlowLayout is cleared before showPraisers, so each refresh starts from an empty

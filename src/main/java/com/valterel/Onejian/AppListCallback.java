@@ -34,7 +34,7 @@ class AppListCallback implements ResponseListener {
         activity.dismissProgress();
 
         Gson gson = new Gson();
-        RecycleViewBean bean = gson.fromJson(s.toString(), RecycleViewBean.class);
+        RecycleViewBean bean = gson.fromJson(s, RecycleViewBean.class);
         // State 1 carries a list, and states 2 and 3 show a message instead. Any other state
         // leaves both views as they were.
         if (bean.getState() == 1) {

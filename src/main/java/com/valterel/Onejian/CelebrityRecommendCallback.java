@@ -33,7 +33,7 @@ class CelebrityRecommendCallback implements ResponseListener {
         activity.dismissProgress();
 
         Gson gson = new Gson();
-        CollectionBean collectionBean = gson.fromJson(s.toString(), CollectionBean.class);
+        CollectionBean collectionBean = gson.fromJson(s, CollectionBean.class);
         if (collectionBean.getState() == 1) {
             // user is updated on every successful page.
             activity.user = collectionBean.getUserinfo();

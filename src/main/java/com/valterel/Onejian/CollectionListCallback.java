@@ -30,7 +30,7 @@ class CollectionListCallback implements ResponseListener {
         activity.dismissProgress();
 
         Gson gson = new Gson();
-        CollectionBean collectionBean = gson.fromJson(s.toString(), CollectionBean.class);
+        CollectionBean collectionBean = gson.fromJson(s, CollectionBean.class);
         if (collectionBean.getState() == 1) {
             activity.appList = collectionBean.getApplist();
             activity.refreshAdapter();

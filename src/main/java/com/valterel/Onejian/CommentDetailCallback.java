@@ -29,7 +29,7 @@ class CommentDetailCallback implements ResponseListener {
     @Override
     public void onSuccess(int id, String jsonString) {
         Gson gson = new Gson();
-        activity.detail = gson.fromJson(jsonString.toString(), CommentsDetailBean.class);
+        activity.detail = gson.fromJson(jsonString, CommentsDetailBean.class);
         // State is compared as the string "1". Any other state changes nothing, including page.
         if ("1".equals(activity.detail.getState())) {
 

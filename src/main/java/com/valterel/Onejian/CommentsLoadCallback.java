@@ -29,7 +29,7 @@ class CommentsLoadCallback implements ResponseListener {
     @Override
     public void onSuccess(int id, String jsonString) {
         Gson gson = new Gson();
-        activity.comments = gson.fromJson(jsonString.toString(), CommentsBean.class);
+        activity.comments = gson.fromJson(jsonString, CommentsBean.class);
 
         if (activity.comments.getState() == 1) {
             if (loadMode == 1) {

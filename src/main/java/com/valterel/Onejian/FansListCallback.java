@@ -30,7 +30,7 @@ class FansListCallback implements ResponseListener {
     @Override
     public void onSuccess(int id, String s) {
         Gson gson = new Gson();
-        FansBean fansBean = gson.fromJson(s.toString(), FansBean.class);
+        FansBean fansBean = gson.fromJson(s, FansBean.class);
         if (fansBean.getState() == 1) {
             activity.listView.setVisibility(View.VISIBLE);
             activity.emptyText.setVisibility(View.GONE);

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 class PraiseUserClickListener implements View.OnClickListener {
 
     final AppDetailActivity activity;
-    final ArrayList userList;
+    final ArrayList<AppdetailPraiseBean> userList;
     final int position;
 
-    PraiseUserClickListener(AppDetailActivity activity, ArrayList userList, int position) {
+    PraiseUserClickListener(AppDetailActivity activity, ArrayList<AppdetailPraiseBean> userList, int position) {
         this.activity = activity;
         this.userList = userList;
         this.position = position;
@@ -28,9 +28,8 @@ class PraiseUserClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         Intent intent = new Intent();
         intent.setClass(activity, PersonalInfoActivity.class);
-        // userList is a raw list, so the item at position must be an AppdetailPraiseBean or the
-        // cast throws. An empty title is passed.
-        intent.putExtra("userid", ((AppdetailPraiseBean) userList.get(position)).getMemberid());
+        // An empty title is passed.
+        intent.putExtra("userid", userList.get(position).getMemberid());
         intent.putExtra("title", "");
         activity.startActivity(intent);
     }

@@ -1,6 +1,5 @@
 package com.valterel.Onejian;
 
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -32,12 +31,9 @@ class ProgrammerCallback implements ResponseListener {
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgress();
         Gson parser = new Gson();
-        ProgrammerActivity target = this.activity;
-        String json = "" + response.toString();
-        Class<ProgrammerBean> beanClass = ProgrammerBean.class;
         // The result is stored on the activity, so the checks below read it back through
         // activity.programmerBean.
-        target.programmerBean = parser.fromJson(json, beanClass);
+        this.activity.programmerBean = parser.fromJson(response, ProgrammerBean.class);
         if (this.activity.programmerBean.getState() == 1) {
             if (this.type == 1) {
                 this.activity.appList = this.activity.programmerBean.getApplist();
@@ -46,18 +42,11 @@ class ProgrammerCallback implements ResponseListener {
                 this.activity.adapter.addNewsItem(this.activity.programmerBean.getApplist());
                 this.activity.adapter.notifyDataSetChanged();
             }
-            TextView loadingText = this.activity.loadingText;
-            CharSequence loading = this.activity.getResources().getText(R.string.loading);
-            loadingText.setText(loading);
-            TextView nextLoadingText = this.activity.loadingText;
-            CharSequence loadingNext = this.activity.getResources().getText(R.string.loading_next);
-            nextLoadingText.setText(loadingNext);
+            this.activity.loadingText.setText(this.activity.getResources().getText(R.string.loading));
+            this.activity.loadingText.setText(this.activity.getResources().getText(R.string.loading_next));
             // The page advances only on state 1, e.g. page 3 becomes 4 after a successful load.
             // State 2 and any other state leave it unchanged.
-            ProgrammerActivity pageOwner = this.activity;
-            int currentPage = this.activity.page;
-            int nextPage = currentPage + 1;
-            pageOwner.page = nextPage;
+            this.activity.page++;
         } else if (this.activity.programmerBean.getState() == 2) {
             Toast.makeText(this.activity, "没有相关内容！", Toast.LENGTH_SHORT).show();
         }

@@ -25,13 +25,10 @@ class RegisteredListCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Gson parser = new Gson();
-        String json = "" + response.toString();
-        Class<RegisteredBean> beanClass = RegisteredBean.class;
-        RegisteredBean registeredBean = parser.fromJson(json, beanClass);
+        RegisteredBean registeredBean = parser.fromJson(response, RegisteredBean.class);
         // Tags are replaced only on state 1. Any other state keeps the previous list.
         if (registeredBean.getState() == 1) {
-            RegisteredActivity target = this.activity;
-            target.tags = registeredBean.getList();
+            this.activity.tags = registeredBean.getList();
         }
     }
 }

@@ -24,8 +24,7 @@ class RegisteredLoginCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Gson parser = new Gson();
-        Class<LoginBean> beanClass = LoginBean.class;
-        LoginBean loginBean = parser.fromJson(response, beanClass);
+        LoginBean loginBean = parser.fromJson(response, LoginBean.class);
         // The state arrives as a string. A non-numeric value makes parseInt throw, and values
         // outside 1 to 4 do nothing.
         switch (Integer.parseInt(loginBean.getState())) {

@@ -17,7 +17,6 @@ class SettingIntroCheckListener
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
         // Checked shows the contact to others (1); unchecking hides it again (0).
-        SettingIntroActivity target = this.activity;
-        target.contactState = ((CheckBox) view).isChecked() ? 1 : 0;
+        this.activity.contactState = ((CheckBox) view).isChecked() ? 1 : 0;
     }
 }

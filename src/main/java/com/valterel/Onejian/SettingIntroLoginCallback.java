@@ -29,18 +29,14 @@ class SettingIntroLoginCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Gson parser = new Gson();
-        Class<LoginBean> beanClass = LoginBean.class;
-        LoginBean loginBean = parser.fromJson(response, beanClass);
+        LoginBean loginBean = parser.fromJson(response, LoginBean.class);
         // Only state 1 is handled. Other states show nothing and leave the screen open.
         switch (Integer.parseInt(loginBean.getState())) {
             case 1:
                 Intent resultIntent = new Intent();
-                String introText = this.intro;
-                resultIntent.putExtra("intro", introText);
-                SettingIntroActivity target = this.activity;
+                resultIntent.putExtra("intro", this.intro);
                 // The result code is whatever activity.code holds, not a constant.
-                int resultCode = this.activity.code;
-                target.setResult(resultCode, resultIntent);
+                this.activity.setResult(this.activity.code, resultIntent);
                 this.activity.dismissProgress();
                 this.activity.finish();
                 break;

@@ -24,8 +24,7 @@ class SettingPasswordCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Gson parser = new Gson();
-        Class<LoginBean> beanClass = LoginBean.class;
-        LoginBean loginBean = parser.fromJson(response, beanClass);
+        LoginBean loginBean = parser.fromJson(response, LoginBean.class);
         // A non-numeric state makes parseInt throw. States other than 1 to 5 do nothing.
         switch (Integer.parseInt(loginBean.getState())) {
             case 1:
@@ -34,9 +33,8 @@ class SettingPasswordCallback implements ResponseListener {
                 PrefUtil.putValue(this.activity, "userid", null);
                 PrefUtil.putValue(this.activity, "session", null);
                 Intent resultIntent = new Intent();
-                boolean passwordSet = false;
                 // Result code 30 carries "password" as false to the caller.
-                resultIntent.putExtra("password", passwordSet);
+                resultIntent.putExtra("password", false);
                 this.activity.setResult(30, resultIntent);
                 this.activity.finish();
                 break;

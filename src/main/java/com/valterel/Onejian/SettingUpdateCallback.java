@@ -23,19 +23,13 @@ class SettingUpdateCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Gson parser = new Gson();
-        SettingActivity target = this.activity;
-        String json = "" + response.toString();
-        Class<UpdateBean> beanClass = UpdateBean.class;
-        UpdateBean updateBean = parser.fromJson(json, beanClass);
-        target.updateInfo = updateBean;
+        this.activity.updateInfo = parser.fromJson(response, UpdateBean.class);
         // Only state 1 carries update info. Every other state is reported as no new version.
         if (this.activity.updateInfo.getState() == 1) {
             this.activity.updateList = this.activity.updateInfo.getList();
-            SettingActivity settings = this.activity;
             // The "notUpdate" preference is reread on each response, so a change to it applies to
             // the next check.
-            boolean notUpdate = PrefUtil.getBoolean(this.activity, "notUpdate");
-            settings.updateChecking = notUpdate;
+            this.activity.updateChecking = PrefUtil.getBoolean(this.activity, "notUpdate");
             // The dialog appears only when notUpdate is false and this update has not been
             // ignored.
             if ((!this.activity.updateChecking) && (!this.activity.updateIgnored)) {

@@ -22,10 +22,9 @@ class ShareResultCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Gson parser = new Gson();
-        Class<AttentionBean> beanClass = AttentionBean.class;
         // The state is read as a string and parsed. A non-numeric value throws, and states other
         // than 1 to 3 do nothing.
-        switch (Integer.parseInt(parser.fromJson(response, beanClass).getState())) {
+        switch (Integer.parseInt(parser.fromJson(response, AttentionBean.class).getState())) {
             case 1:
                 // Only a successful share closes the screen. The failure states keep it open.
                 Toast.makeText(this.activity, "分享成功", Toast.LENGTH_SHORT).show();

@@ -2,8 +2,6 @@ package com.valterel.Onejian;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
-import android.widget.TextView;
 
 /**
  * Shows how many characters remain and trims input that goes past maxLength.
@@ -21,17 +19,11 @@ class ShareTextWatcher
 
     @Override
     public void afterTextChanged(Editable editable) {
-        TextView numText = this.activity.numText;
-        int maxLength = this.activity.maxLength;
         int length = editable.length();
         // This can go negative, e.g. maxLength 140 and 143 characters give "-3".
-        int remaining = maxLength - length;
-        String remainingText = "" + remaining;
-        numText.setText(remainingText);
-        int start = this.activity.weiboEdit.getSelectionStart();
-        this.selectionStart = start;
-        int end = this.activity.weiboEdit.getSelectionEnd();
-        this.selectionEnd = end;
+        this.activity.numText.setText("" + (this.activity.maxLength - length));
+        this.selectionStart = this.activity.weiboEdit.getSelectionStart();
+        this.selectionEnd = this.activity.weiboEdit.getSelectionEnd();
         // previousText was set in onTextChanged, which always runs before afterTextChanged for the
         // same edit.
         if (this.previousText.length() > this.activity.maxLength) {
@@ -39,7 +31,7 @@ class ShareTextWatcher
             int deleteEnd = this.selectionEnd;
             // With no cursor placed yet (the prefilled text), what goes past maxLength is cut.
             if (deleteStart < 1) {
-                deleteStart = maxLength + 1;
+                deleteStart = this.activity.maxLength + 1;
                 deleteEnd = length;
             }
             // Removes from the character before the cursor through the selection end, e.g. a
@@ -47,11 +39,8 @@ class ShareTextWatcher
             editable.delete(deleteStart - 1, deleteEnd);
             // read after delete: the nested callback has already updated selectionEnd
             int cursor = this.selectionEnd;
-            EditText weiboEdit = this.activity.weiboEdit;
-            weiboEdit.setText(editable);
-            EditText selectionEdit = this.activity.weiboEdit;
-            int selection = cursor;
-            selectionEdit.setSelection(selection);
+            this.activity.weiboEdit.setText(editable);
+            this.activity.weiboEdit.setSelection(cursor);
         }
     }
 

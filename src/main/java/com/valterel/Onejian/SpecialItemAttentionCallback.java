@@ -1,6 +1,5 @@
 package com.valterel.Onejian;
 
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -34,24 +33,14 @@ class SpecialItemAttentionCallback implements ResponseListener {
         if ("4".equals(state)) {
             this.activity.focusButton.setText(R.string.focus);
             this.activity.user.setAttstate("0");
-            SpecialItemActivity countOwner = this.activity;
-            int currentCount = this.activity.extraTwo;
             // E.g. 12 followers become 11 here, and 13 in the followed branch.
-            int newCount = currentCount - 1;
-            countOwner.extraTwo = newCount;
-            TextView focusNumText = this.activity.focusNumText;
-            String focusNum = this.activity.extraTwo + "人关注";
-            focusNumText.setText(focusNum);
+            this.activity.extraTwo--;
+            this.activity.focusNumText.setText(this.activity.extraTwo + "人关注");
         } else if ("2".equals(state)) {
             this.activity.focusButton.setText(R.string.focused);
             this.activity.user.setAttstate("1");
-            SpecialItemActivity countOwner = this.activity;
-            int currentCount = this.activity.extraTwo;
-            int newCount = currentCount + 1;
-            countOwner.extraTwo = newCount;
-            TextView focusNumText = this.activity.focusNumText;
-            String focusNum = this.activity.extraTwo + "人关注";
-            focusNumText.setText(focusNum);
+            this.activity.extraTwo++;
+            this.activity.focusNumText.setText(this.activity.extraTwo + "人关注");
         } else if ("6".equals(state)) {
             Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
         }

@@ -1,8 +1,6 @@
 package com.valterel.Onejian;
 
-import android.content.res.Resources;
 import android.net.Uri;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -34,12 +32,9 @@ class SpecialItemCallback implements ResponseListener {
     public void onSuccess(int requestCode, String response) {
         this.activity.dismissProgress();
         Gson parser = new Gson();
-        String json = "" + response.toString();
-        Class<CollectionBean> beanClass = CollectionBean.class;
-        CollectionBean collectionBean = parser.fromJson(json, beanClass);
+        CollectionBean collectionBean = parser.fromJson(response, CollectionBean.class);
         if (collectionBean.getState() == 1) {
-            SpecialItemActivity userOwner = this.activity;
-            userOwner.user = collectionBean.getUserinfo();
+            this.activity.user = collectionBean.getUserinfo();
             // Attstate "0" means not followed. Any other value shows the followed label.
             if ("0".equals(this.activity.user.getAttstate())) {
                 this.activity.focusButton.setText(R.string.focus);
@@ -47,40 +42,26 @@ class SpecialItemCallback implements ResponseListener {
                 this.activity.focusButton.setText(R.string.focused);
             }
             this.activity.focusButton.setBackgroundResource(R.drawable.yellow_edbg);
-            Resources resources = this.activity.getResources();
-            int colorId = R.color.yellow;
-            resources.getColor(colorId);
+            this.activity.getResources().getColor(R.color.yellow);
             this.activity.headerTitle.setText(this.activity.user.getNickname());
             this.activity.headerIntro.setText(this.activity.user.getUserintro());
             this.activity.bgImage.setImageURI(Uri.parse(this.activity.user.getUserspecialbackimage()));
-            SpecialItemActivity countOwner = this.activity;
             // Userbatt must be numeric, or parseInt throws. extraOne keeps the server count and
             // extraTwo is the copy the follow toggle adjusts; e.g. both start at 12.
-            int followers = Integer.parseInt(this.activity.user.getUserbatt());
-            countOwner.extraOne = followers;
-            SpecialItemActivity currentOwner = this.activity;
-            int currentFollowers = this.activity.extraOne;
-            currentOwner.extraTwo = currentFollowers;
-            TextView focusNumText = this.activity.focusNumText;
+            this.activity.extraOne = Integer.parseInt(this.activity.user.getUserbatt());
+            this.activity.extraTwo = this.activity.extraOne;
             // The label uses extraOne here. Later follow changes rewrite it from extraTwo.
-            String focusNum = this.activity.extraOne + "人关注";
-            focusNumText.setText(focusNum);
+            this.activity.focusNumText.setText(this.activity.extraOne + "人关注");
             if (this.type == 1) {
-                SpecialItemActivity listOwner = this.activity;
-                listOwner.appList = collectionBean.getApplist();
+                this.activity.appList = collectionBean.getApplist();
                 this.activity.refreshAdapter();
                 // On the last page the loading footer is hidden and page is not advanced.
                 if (collectionBean.isLastpage()) {
                     this.activity.hideLoading();
                 } else {
-                    TextView loadingText = this.activity.loadingText;
-                    CharSequence loadingNext = this.activity.getResources().getText(R.string.loading_next);
-                    loadingText.setText(loadingNext);
+                    this.activity.loadingText.setText(this.activity.getResources().getText(R.string.loading_next));
                     // Otherwise page moves on by one for the next request, e.g. 2 becomes 3.
-                    SpecialItemActivity pageOwner = this.activity;
-                    int currentPage = this.activity.page;
-                    int nextPage = currentPage + 1;
-                    pageOwner.page = nextPage;
+                    this.activity.page++;
                 }
             } else {
                 this.activity.adapter.addNewsItem(collectionBean.getApplist());
@@ -88,16 +69,9 @@ class SpecialItemCallback implements ResponseListener {
                 if (collectionBean.isLastpage()) {
                     this.activity.hideLoading();
                 } else {
-                    TextView loadingText = this.activity.loadingText;
-                    CharSequence loading = this.activity.getResources().getText(R.string.loading);
-                    loadingText.setText(loading);
-                    TextView nextLoadingText = this.activity.loadingText;
-                    CharSequence loadingNext = this.activity.getResources().getText(R.string.loading_next);
-                    nextLoadingText.setText(loadingNext);
-                    SpecialItemActivity pageOwner = this.activity;
-                    int currentPage = this.activity.page;
-                    int nextPage = currentPage + 1;
-                    pageOwner.page = nextPage;
+                    this.activity.loadingText.setText(this.activity.getResources().getText(R.string.loading));
+                    this.activity.loadingText.setText(this.activity.getResources().getText(R.string.loading_next));
+                    this.activity.page++;
                 }
             }
         } else if (collectionBean.getState() == 2) {

@@ -12,7 +12,6 @@ class SplashDownloadTask implements Runnable {
      */
     @Override
     public void run() {
-        SplashActivity splashActivity = this.callback.activity;
-        splashActivity.downloadPic(this.callback.activity.picPath, this.callback.activity.splashPicBean.getPic());
+        this.callback.activity.downloadPic(this.callback.activity.picPath, this.callback.activity.splashPicBean.getPic());
     }
 }

@@ -22,11 +22,7 @@ class SplashPicCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Gson parser = new Gson();
-        SplashActivity target = this.activity;
-        String json = "" + response.toString();
-        Class<SplashPicBean> beanClass = SplashPicBean.class;
-        SplashPicBean splashPicBean = parser.fromJson(json, beanClass);
-        target.splashPicBean = splashPicBean;
+        this.activity.splashPicBean = parser.fromJson(response, SplashPicBean.class);
         if (this.activity.splashPicBean.getState() == 1) {
             // Creates the folder if it is missing or if the path is not a directory.
             if ((!this.activity.picDir.exists()) || (!this.activity.picDir.isDirectory())) {

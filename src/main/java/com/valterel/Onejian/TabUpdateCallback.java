@@ -26,19 +26,13 @@ class TabUpdateCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Gson parser = new Gson();
-        TabActivity target = this.activity;
-        String json = "" + response.toString();
-        Class<UpdateBean> beanClass = UpdateBean.class;
-        UpdateBean updateBean = parser.fromJson(json, beanClass);
-        target.updateBean = updateBean;
+        this.activity.updateBean = parser.fromJson(response, UpdateBean.class);
         // Only state 1 carries update info.
         if (this.activity.updateBean.getState() == 1) {
             this.activity.updateInfo = this.activity.updateBean.getList();
-            TabActivity tabs = this.activity;
             // "notUpdate" is reread on each response. The dialog needs it false and updateIgnored
             // false.
-            boolean notUpdate = PrefUtil.getBoolean(this.activity, "notUpdate");
-            tabs.updateChecking = notUpdate;
+            this.activity.updateChecking = PrefUtil.getBoolean(this.activity, "notUpdate");
             if ((!this.activity.updateChecking) && (!this.activity.updateIgnored)) {
                 this.activity.updateDialog.show();
                 this.activity.updateDialog.setVersion(this.activity.updateInfo.getVersion());

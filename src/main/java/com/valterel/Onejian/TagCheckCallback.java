@@ -29,8 +29,7 @@ class TagCheckCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Intent resultIntent = new Intent();
-        String selectedTag = this.tag;
-        resultIntent.putExtra("tag", selectedTag);
+        resultIntent.putExtra("tag", this.tag);
         resultIntent.putExtra("taglist", this.activity.tagList);
         this.activity.setResult(60, resultIntent);
         this.activity.dismissProgress();

@@ -30,7 +30,7 @@ class PersonalInfoCallback implements ResponseListener {
 		fragment.hideProgress();
 		Gson gson = new Gson();
 		PersonalCenterBean personalCenterBean = gson.fromJson(
-				response.toString(), PersonalCenterBean.class);
+				response, PersonalCenterBean.class);
 		if (personalCenterBean.getState() == 1) {
 			PersonalCenterFragment.userInfo = null;
 			// userInfo is static, so every PersonalCenterFragment instance sees this value.

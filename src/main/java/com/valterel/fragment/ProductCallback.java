@@ -30,7 +30,7 @@ class ProductCallback implements ResponseListener {
 	@Override
 	public void onSuccess(int type, String result) {
 		Gson gson = new Gson();
-		fragment.productBean = gson.fromJson(result.toString(), ProductBean.class);
+		fragment.productBean = gson.fromJson(result, ProductBean.class);
 		if (fragment.productBean.getState() == 1) {
 			fragment.appList = fragment.productBean.getApplist();
 			fragment.showProducts();

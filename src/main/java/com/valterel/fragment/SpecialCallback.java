@@ -26,7 +26,7 @@ class SpecialCallback implements ResponseListener {
     @Override public void onSuccess(int flag, String response) {
         fragment.hideProgress();
         Gson gson = new Gson();
-        fragment.specialBean = gson.fromJson(response.toString(), SpecialBean.class);
+        fragment.specialBean = gson.fromJson(response, SpecialBean.class);
         // Only state 1 replaces the list and adapter. Any other state leaves the grid showing what
         // it had.
         if (fragment.specialBean.getState() == 1) {
