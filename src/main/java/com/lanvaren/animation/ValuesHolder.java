@@ -15,7 +15,7 @@ public class ValuesHolder implements Cloneable {
     protected AnimationTarget target;
     Class valueType;
     private static final TypeConverter integerConverter = new IntegerConverter();
-    private static final TypeConverter nameAdapter = new NumberConverter();
+    private static final TypeConverter numberConverter = new NumberConverter();
     // Candidate parameter types, tried in order of preference
     private static Class[] floatFirstTypes = {float.class, Float.class, double.class, int.class, Double.class, Integer.class};
     /**
@@ -62,7 +62,7 @@ public class ValuesHolder implements Cloneable {
             ph.target = this.target;
             ph.keyframes = this.keyframes.copy();
             ph.converter=this.converter;
-        } catch (CloneNotSupportedException localCloneNotSupportedException){}
+        } catch (CloneNotSupportedException e){}
         return ph;
     }
 

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 public class AttentionAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	public ArrayList<UserListBean> mList;
-	private Activity mFragment;
+	private Activity mActivity;
 
 	public AttentionAdapter(ArrayList<UserListBean> list, Activity fragment) {
-		mFragment = fragment;
+		mActivity = fragment;
 		mList = list;
 		mInflater = (LayoutInflater) ValteRelApplication.getAppContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -74,9 +74,9 @@ public class AttentionAdapter extends BaseAdapter {
         // The row position is stored under the view's own id, so the one shared listener can tell
         // which row was tapped.
         holder.fans_item_focus.setTag(R.id.fans_item_focus, position);
-        holder.fans_item_focus.setOnClickListener((android.view.View.OnClickListener) mFragment);
+        holder.fans_item_focus.setOnClickListener((android.view.View.OnClickListener) mActivity);
         holder.fans_item_img.setTag(R.id.fans_item_img, position);
-        holder.fans_item_img.setOnClickListener((android.view.View.OnClickListener) mFragment);
+        holder.fans_item_img.setOnClickListener((android.view.View.OnClickListener) mActivity);
 		holder.fans_item_focus.setBackgroundResource(R.drawable.share_product_selector);
 		return convertView;
 	}

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 public class CelebrityAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	public ArrayList<AppListBean> mList;
-	private Fragment mActivity;
+	private Fragment mFragment;
 
 	public CelebrityAdapter(ArrayList<AppListBean> list, Fragment activity) {
-		mActivity = activity;
+		mFragment = activity;
 		mList = list;
 		mInflater = (LayoutInflater) ValteRelApplication.getAppContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -85,9 +85,9 @@ public class CelebrityAdapter extends BaseAdapter {
 		// is hidden.
 		holder.celebrity_item_view.setTag(R.id.celebrity_item_view, 2 * position);
 		// The Fragment must implement View.OnClickListener, or this cast throws.
-		holder.celebrity_item_view.setOnClickListener((android.view.View.OnClickListener) mActivity);
+		holder.celebrity_item_view.setOnClickListener((android.view.View.OnClickListener) mFragment);
 		holder.celebrity_item_view_right.setTag(R.id.celebrity_item_view_right,2 * position + 1);
-		holder.celebrity_item_view_right.setOnClickListener((android.view.View.OnClickListener) mActivity);
+		holder.celebrity_item_view_right.setOnClickListener((android.view.View.OnClickListener) mFragment);
 		return convertView;
 	}
 

@@ -18,15 +18,15 @@ import com.valterel.onejian.R;
 import java.util.ArrayList;
 
 /**
- * Binds UserListBean rows. mFragment is an Activity and must implement View.OnClickListener.
+ * Binds UserListBean rows. mActivity is an Activity and must implement View.OnClickListener.
  */
 public class FansAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	public ArrayList<UserListBean> mList;
-	private Activity mFragment;
+	private Activity mActivity;
 
 	public FansAdapter(ArrayList<UserListBean> list, Activity fragment) {
-		mFragment = fragment;
+		mActivity = fragment;
 		mList = list;
 		mInflater = (LayoutInflater) ValteRelApplication.getAppContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -75,10 +75,10 @@ public class FansAdapter extends BaseAdapter {
 
 		// The position is tagged under the view's own id so the listener can find the user.
 		holder.fans_item_focus.setTag(R.id.fans_item_focus, position);
-		holder.fans_item_focus.setOnClickListener((OnClickListener) mFragment);
+		holder.fans_item_focus.setOnClickListener((OnClickListener) mActivity);
 
 		holder.fans_item_img.setTag(R.id.fans_item_img, position);
-		holder.fans_item_img.setOnClickListener((OnClickListener) mFragment);
+		holder.fans_item_img.setOnClickListener((OnClickListener) mActivity);
 		
 		holder.fans_item_focus.setBackgroundResource(R.drawable.share_product_selector);
 		return convertView;

@@ -73,8 +73,8 @@ public class HomePageAdapter extends BaseAdapter {
         SimpleDraweeView recycleView_item_big_img;//广告大图
         TextView recycleview_item_adtext;
         TextView recycleview_item_ad_intro;
-        TextView recycleview_item_p;
-        TextView recycleview_item_c;
+        TextView recycleview_item_comment;
+        TextView recycleview_item_collect;
 
         public HomePage_ViewHolder(View convertView) {
             recycleview_item_view = (LinearLayout) convertView.findViewById(R.id.recycleview_item_view);
@@ -88,8 +88,8 @@ public class HomePageAdapter extends BaseAdapter {
             recycleView_item_big_img = (SimpleDraweeView) convertView.findViewById(R.id.recycleview_item_big_img);
             recycleview_item_adtext = (TextView) convertView.findViewById(R.id.recycleview_item_adtext);
             recycleview_item_ad_intro = (TextView) convertView.findViewById(R.id.recycleview_item_ad_intro);
-            recycleview_item_p = (TextView) convertView.findViewById(R.id.recycleview_item_comment);
-            recycleview_item_c = (TextView) convertView.findViewById(R.id.recycleview_item_collect);
+            recycleview_item_comment = (TextView) convertView.findViewById(R.id.recycleview_item_comment);
+            recycleview_item_collect = (TextView) convertView.findViewById(R.id.recycleview_item_collect);
         }
     }
     //--------------------------------------------------------
@@ -140,8 +140,8 @@ public class HomePageAdapter extends BaseAdapter {
         }
         mHolder.recycleView_item_title.setText(mAppBean.getAppname());
         mHolder.recycleView_item_context.setText(mAppBean.getDes());
-        mHolder.recycleview_item_p.setText(mAppBean.getPlcount());
-        mHolder.recycleview_item_c.setText(mAppBean.getColcount());
+        mHolder.recycleview_item_comment.setText(mAppBean.getPlcount());
+        mHolder.recycleview_item_collect.setText(mAppBean.getColcount());
         Uri uri = Uri.parse(mAppBean.getIcon());
         mHolder.recycleView_item_img.setImageURI(uri);
         mHolder.recycleView_item_praise.setText(mAppBean.getPraise());

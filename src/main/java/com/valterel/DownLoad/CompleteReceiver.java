@@ -16,7 +16,7 @@ import java.io.File;
 public class CompleteReceiver extends BroadcastReceiver {
     private long downloadId = 0;
     private DownloadManager downloadManager;
-    private DownloadStatusQuery downloadHelper;
+    private DownloadStatusQuery statusQuery;
     private String fileName;
 
     @Override
@@ -24,7 +24,7 @@ public class CompleteReceiver extends BroadcastReceiver {
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DbUtils dbUtils=DbUtils.create(context,"downloadDB");
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
-            downloadHelper = new DownloadStatusQuery(downloadManager);
+            statusQuery = new DownloadStatusQuery(downloadManager);
             // get the id of the download that has finished
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             try {
@@ -33,7 +33,7 @@ public class CompleteReceiver extends BroadcastReceiver {
                 fileName=infoBean.getFilename();
                 downloadId=Long.parseLong(infoBean.getDownloadid());
                 if (id == downloadId) {
-                    if (downloadHelper.getStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
+                    if (statusQuery.getStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
                         String filePath = new StringBuilder(context.getExternalFilesDir(null).getAbsolutePath())
                                 .append(File.separator).append("ExampleApp").append(File.separator).append(fileName).toString();
                         installApk(context, filePath);

@@ -9,16 +9,16 @@ import com.valterel.network.ResponseListener;
 import com.valterel.onejian.R;
 
 /**
- * Loads pages of products. Type 1 replaces the list and rebinds; any other type appends to the
+ * Loads pages of products. Page 1 replaces the list and rebinds; any other page appends to the
  * existing adapter.
  */
 class AllProductCallback implements ResponseListener {
     final AllProductActivity activity;
-    final int type;
+    final int page;
 
-    AllProductCallback(AllProductActivity activity, int type) {
+    AllProductCallback(AllProductActivity activity, int page) {
         this.activity = activity;
-        this.type = type;
+        this.page = page;
     }
 
     @Override
@@ -34,7 +34,7 @@ class AllProductCallback implements ResponseListener {
         // The result is stored on the activity, so the checks below read activity.productBean.
         this.activity.productBean = parser.fromJson(response, ProductBean.class);
         if (this.activity.productBean.getState() == 1) {
-            if (this.type == 1) {
+            if (this.page == 1) {
                 this.activity.productItems = this.activity.productBean.getApplist();
                 this.activity.bindAdapter();
             } else {

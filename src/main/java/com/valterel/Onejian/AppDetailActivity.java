@@ -125,8 +125,8 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 	private View headerView;
 	//刷新状态
 	int scrollMode = 0;
-	//判断是否正在加载
-	boolean loadingInProgress = false;
+	//是否已点赞
+	boolean praised = false;
 	int page = 1;
 
 	private int deletePosition;
@@ -627,10 +627,10 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 			params.setUrl(appDetail.getWeburl());
 			params.setShareType(Platform.SHARE_WEBPAGE);
 			// 得到微信对象
-			Platform wechatfav = ShareSDK.getPlatform(this,
+			Platform wechat = ShareSDK.getPlatform(this,
 					Wechat.NAME);
-			wechatfav.setPlatformActionListener(this);
-			wechatfav.share(params);
+			wechat.setPlatformActionListener(this);
+			wechat.share(params);
 			shareDialog.cancel();
 		}
 	}
@@ -644,10 +644,10 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 			params.setUrl(appDetail.getWeburl());
 			params.setShareType(Platform.SHARE_WEBPAGE);
 			// 得到微信朋友圈对象
-			Platform wechatfav = ShareSDK.getPlatform(this,
+			Platform wechatMoments = ShareSDK.getPlatform(this,
 					WechatMoments.NAME);
-			wechatfav.setPlatformActionListener(this);
-			wechatfav.share(params);
+			wechatMoments.setPlatformActionListener(this);
+			wechatMoments.share(params);
 			shareDialog.cancel();
 
 		}
@@ -681,34 +681,34 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 3;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 1;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 		System.out.println("---" + msg.obj);
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, Throwable throwable) {
+		throwable.printStackTrace();
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 2;
-		msg.arg2 = arg1;
-		msg.obj = arg2;
+		msg.arg2 = action;
+		msg.obj = throwable;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -727,7 +727,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 	}
 
 	private void postComment(String replyId, String appId, String content){
-		new ApiClient(new FollowCallback(this)).post(52,
+		new ApiClient(new CommentPostCallback(this)).post(52,
 				"http://backend.example/api/index.php",
 				ApiClient.sendCommentParams(replyId, appId, UserManager.getInstance().getUserId(), content, UserManager.getInstance().sign(appId), UserManager.getInstance().getToken()));
 	}

@@ -32,13 +32,13 @@ class AppDetailLoadCallback implements ResponseListener {
         Gson gson = new Gson();
         activity.appDetail = gson.fromJson(jsonString, AppDetailBean.class);
 
-        // Ispra 1 sets loadingInProgress, and PraiseToggleCallback reads that flag to pick the
+        // Ispra 1 sets praised, and PraiseToggleCallback reads that flag to pick the
         // icon on the next toggle. Values other than 0 or 1 leave both unchanged.
         if (activity.appDetail.getIspra() == 0) {
             activity.makePraiseButton.setImageResource(R.drawable.ic_digg);
         } else if (activity.appDetail.getIspra() == 1) {
             activity.makePraiseButton.setImageResource(R.drawable.ic_digg_normal);
-            activity.loadingInProgress = true;
+            activity.praised = true;
         }
         activity.praiseNumText.setText("  " + activity.appDetail.getPraisecount());
 

@@ -9,17 +9,17 @@ import com.valterel.network.ResponseListener;
 import com.valterel.onejian.R;
 
 /**
- * Loads recommended apps page by page. loadMode 1 replaces appList, and any other value appends to
+ * Loads recommended apps page by page. Page 1 replaces appList, and any other value appends to
  * the adapter.
  */
 class CelebrityRecommendCallback implements ResponseListener {
 
     final CelebrityRecommendActivity activity;
-    final int loadMode;
+    final int page;
 
-    CelebrityRecommendCallback(CelebrityRecommendActivity activity, int mode) {
+    CelebrityRecommendCallback(CelebrityRecommendActivity activity, int page) {
         this.activity = activity;
-        loadMode = mode;
+        this.page = page;
     }
 
     @Override
@@ -37,7 +37,7 @@ class CelebrityRecommendCallback implements ResponseListener {
         if (collectionBean.getState() == 1) {
             // user is updated on every successful page.
             activity.user = collectionBean.getUserinfo();
-            if (loadMode == 1) {
+            if (page == 1) {
                 activity.appList = collectionBean.getApplist();
                 activity.refreshAdapter();
                 // On the last page the loader is hidden and page stays the same. Otherwise page

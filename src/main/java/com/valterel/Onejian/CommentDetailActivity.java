@@ -58,7 +58,7 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
 
     ProgressDialog progressDialog;
 
-    ReplyDialog shareDialog;
+    ReplyDialog replyDialog;
 
     /**
      * Unlike the other requests here, this one shows no progress dialog. page is handed to the
@@ -95,7 +95,7 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
      * and the sign is built from appId.
      */
     private void sendReply(String messageId, String appId, String parentId, String content) {
-        new ApiClient(new CommentReplyCancelCallback(this, appId)).post(55, "https://next.api.example/api/index.php",
+        new ApiClient(new CommentReplyCallback(this, appId)).post(55, "https://next.api.example/api/index.php",
                                                                            ApiClient.commentParams(messageId, appId,
                                                                                                    UserManager.getInstance()
                                                                                                               .getUserId(),
@@ -202,13 +202,13 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
         }
         showProgress();
         sendReply(detail.getList().getMessageid(), detail.getList().getAppid(), detail.getList()
-                                                                                      .getMemberid(), shareDialog.getReplyText());
-        shareDialog.setReplyText("");
+                                                                                      .getMemberid(), replyDialog.getReplyText());
+        replyDialog.setReplyText("");
     }
 
     @Override
     public void onReplyCancel() {
-        shareDialog.cancel();
+        replyDialog.cancel();
     }
 
     @Override
@@ -222,8 +222,8 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
         messageId = getIntent().getStringExtra("messageid");
         isCat = getIntent().getBooleanExtra("isCat", false);
 
-        shareDialog = new ReplyDialog(this);
-        shareDialog.setReplyCallback(this);
+        replyDialog = new ReplyDialog(this);
+        replyDialog.setReplyCallback(this);
 
         initHeader();
         headReply.setBackgroundResource(R.drawable.share_product_selector);
@@ -231,7 +231,7 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
         // When "isCat" is false, the reply dialog opens straight away without checking for a
         // token.
         if (!isCat) {
-            shareDialog.show();
+            replyDialog.show();
         }
     }
 
@@ -253,7 +253,7 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
             case R.id.comments_head_reply:
                 // Replying needs a token. Without one, the login screen opens instead.
                 if (UserManager.getInstance().getToken() != null) {
-                    shareDialog.show();
+                    replyDialog.show();
                 } else {
                     intent = new Intent();
                     intent.setClass(this, LoginActivity.class);

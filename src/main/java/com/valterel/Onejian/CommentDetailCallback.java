@@ -8,17 +8,17 @@ import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
 
 /**
- * Loads a comment with its replies. loadMode 1 binds the header and refreshes the adapter, and any
+ * Loads a comment with its replies. Page 1 binds the header and refreshes the adapter, and any
  * other value appends a page.
  */
 class CommentDetailCallback implements ResponseListener {
 
     final CommentDetailActivity activity;
-    final int loadMode;
+    final int page;
 
-    CommentDetailCallback(CommentDetailActivity activity, int loadMode) {
+    CommentDetailCallback(CommentDetailActivity activity, int page) {
         this.activity = activity;
-        this.loadMode = loadMode;
+        this.page = page;
     }
 
     @Override
@@ -37,7 +37,7 @@ class CommentDetailCallback implements ResponseListener {
                 activity.dismissProgress();
             }
 
-            if (loadMode == 1) {
+            if (page == 1) {
                 activity.subComments = activity.detail.getList().getSubcommentlist();
                 activity.bindHeader();
                 activity.refreshAdapter();
@@ -54,7 +54,7 @@ class CommentDetailCallback implements ResponseListener {
 
             activity.loadingText.setText("加载更多评论");
             // page advances on every state-1 reply, even an empty one; a reload of page 1 starts over.
-            activity.page = loadMode + 1;
+            activity.page = page + 1;
         }
     }
 }

@@ -8,17 +8,17 @@ import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
 
 /**
- * Handles one page of comments. loadMode 1 is the first load, and any other value appends to the
+ * Handles one page of comments. Page 1 is the first load, and any other value appends to the
  * adapter.
  */
 class CommentsLoadCallback implements ResponseListener {
 
     final AppDetailActivity activity;
-    final int loadMode;
+    final int page;
 
-    CommentsLoadCallback(AppDetailActivity activity, int mode) {
+    CommentsLoadCallback(AppDetailActivity activity, int page) {
         this.activity = activity;
-        loadMode = mode;
+        this.page = page;
     }
 
     @Override
@@ -32,13 +32,13 @@ class CommentsLoadCallback implements ResponseListener {
         activity.comments = gson.fromJson(jsonString, CommentsBean.class);
 
         if (activity.comments.getState() == 1) {
-            if (loadMode == 1) {
+            if (page == 1) {
                 activity.commentItems = activity.comments.getList();
             }
             activity.commentCount = activity.comments.getPlcount();
 
             // 首次加载
-            if (loadMode == 1) {
+            if (page == 1) {
                 // With a null list the first load shows commentList instead of the reply items.
                 if (activity.commentItems != null) {
                     activity.commentsNumText.setText("评论" + " ( " + activity.commentCount + " )");
@@ -64,11 +64,11 @@ class CommentsLoadCallback implements ResponseListener {
                 }
             }
             // page advances only on state 1; a reload from page 1 starts the paging over.
-            activity.page = loadMode + 1;
+            activity.page = page + 1;
         } else {
             // Any state other than 1 shows the end-of-list state (and commentList when it answers the
             // first page, since there is nothing to show), and page stays the same.
-            if (loadMode == 1) {
+            if (page == 1) {
                 activity.showComments(activity.commentList);
             }
             activity.showLoadingOver();

@@ -49,7 +49,7 @@ public class PersonalInfoActivity extends FragmentActivity implements
 	private TextView titleText;
 	private TextView phoneIntroText;
 	private TextView weiboIntroText;
-	private TextView wechantIntroText;
+	private TextView wechatIntroText;
 	private TextView qqIntroText;
 
 	private TextView centerTitleText;
@@ -57,7 +57,7 @@ public class PersonalInfoActivity extends FragmentActivity implements
 	private TextView introduceText;
 
 	private TextView tagText;
-	private TextView recoedIntroText;
+	private TextView recordIntroText;
 	private TextView appCountText;
 	private TextView fansCountText;
 	private TextView attentionCountText;
@@ -161,11 +161,11 @@ public class PersonalInfoActivity extends FragmentActivity implements
 		appCountText = (TextView) findViewById(R.id.personal_center_app);
 		fansCountText = (TextView) findViewById(R.id.personal_center_fans);
 		attentionCountText = (TextView) findViewById(R.id.personal_center_attention);
-		recoedIntroText = (TextView) findViewById(R.id.personal_center_record_intro);
+		recordIntroText = (TextView) findViewById(R.id.personal_center_record_intro);
 		collectionCountText = (TextView) findViewById(R.id.personal_center_collection);
 		phoneIntroText = (TextView) findViewById(R.id.personal_center_phone_intro);
 		weiboIntroText = (TextView) findViewById(R.id.personal_center_weibo_intro);
-		wechantIntroText = (TextView) findViewById(R.id.personal_center_wechat_intro);
+		wechatIntroText = (TextView) findViewById(R.id.personal_center_wechat_intro);
 		qqIntroText = (TextView) findViewById(R.id.personal_center_qq_intro);
 		productListView = (ListView) findViewById(R.id.personal_center_product_listview);
 		productListView.setOnItemClickListener(this);
@@ -244,10 +244,10 @@ public class PersonalInfoActivity extends FragmentActivity implements
 		photoView.setImageURI(Uri.parse(user.getUsericon()));
 		if ("".equals(user.getUserlvli())) {
 			recordView.setVisibility(View.GONE);
-			recoedIntroText.setVisibility(View.GONE);
+			recordIntroText.setVisibility(View.GONE);
 			
 		}
-		recoedIntroText.setText(user.getUserlvli());
+		recordIntroText.setText(user.getUserlvli());
 		loadProducts();
 
 
@@ -266,9 +266,9 @@ public class PersonalInfoActivity extends FragmentActivity implements
 			weiboIntroText.setVisibility(View.GONE);
 		}
 		if(!"".equals(user.getUserweixin())){
-			wechantIntroText.setText("微信："+user.getUserweixin());
+			wechatIntroText.setText("微信："+user.getUserweixin());
 		}else{
-			wechantIntroText.setVisibility(View.GONE);
+			wechatIntroText.setVisibility(View.GONE);
 		}
 		if(!"".equals(user.getUserqq())){
 			qqIntroText.setText("QQ："+user.getUserqq());

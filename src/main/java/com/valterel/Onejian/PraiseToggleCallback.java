@@ -39,14 +39,14 @@ class PraiseToggleCallback implements ResponseListener {
             intent.putExtra("position", activity.position);
             activity.setResult(20, intent);
 
-            // loadingInProgress mirrors the current icon, so each success flips it. True switches
+            // praised mirrors the current icon, so each success flips it. True switches
             // to ic_digg and clears the flag, and false does the reverse.
-            if (activity.loadingInProgress) {
+            if (activity.praised) {
                 activity.makePraiseButton.setImageResource(R.drawable.ic_digg);
-                activity.loadingInProgress = false;
+                activity.praised = false;
             } else {
                 activity.makePraiseButton.setImageResource(R.drawable.ic_digg_normal);
-                activity.loadingInProgress = true;
+                activity.praised = true;
             }
             activity.praiseNumText.setText("  " + praiseBean.getPraise());
             // A count of "0" hides the summary text. Any other count shows it, for example "5

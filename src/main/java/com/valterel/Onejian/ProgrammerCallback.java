@@ -9,16 +9,16 @@ import com.valterel.network.ResponseListener;
 import com.valterel.onejian.R;
 
 /**
- * Loads pages of programmer apps. Type 1 replaces the list and rebinds; any other type appends to
+ * Loads pages of programmer apps. Page 1 replaces the list and rebinds; any other page appends to
  * the existing adapter.
  */
 class ProgrammerCallback implements ResponseListener {
     final ProgrammerActivity activity;
-    final int type;
+    final int page;
 
-    ProgrammerCallback(ProgrammerActivity activity, int type) {
+    ProgrammerCallback(ProgrammerActivity activity, int page) {
         this.activity = activity;
-        this.type = type;
+        this.page = page;
     }
 
     @Override
@@ -35,7 +35,7 @@ class ProgrammerCallback implements ResponseListener {
         // activity.programmerBean.
         this.activity.programmerBean = parser.fromJson(response, ProgrammerBean.class);
         if (this.activity.programmerBean.getState() == 1) {
-            if (this.type == 1) {
+            if (this.page == 1) {
                 this.activity.appList = this.activity.programmerBean.getApplist();
                 this.activity.bindAdapter();
             } else {

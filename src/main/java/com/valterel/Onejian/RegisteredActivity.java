@@ -57,7 +57,7 @@ public class RegisteredActivity extends AppCompatActivity implements
 	final private int typeFour = 4;
 
 	int registerType = 1;
-	private void register2(String username, String password,String id,String contact,String tag) {
+	private void register(String username, String password,String id,String contact,String tag) {
 		ApiClient client = new ApiClient(new RegisteredLoginCallback(this));
 		String url = "https://app.example/api/index.php";
 		client.post(36, url, ApiClient.registerParams(username, password,id,contact,tag,registerType));
@@ -140,7 +140,7 @@ public class RegisteredActivity extends AppCompatActivity implements
 				passwordInput.setError(getString(R.string.password_size));
 				break;
 			}
-			register2(username, password,UserManager.getInstance().encrypt(username),contact,tagsText);
+			register(username, password,UserManager.getInstance().encrypt(username),contact,tagsText);
 			break;
 		case R.id.registered_to_login:
 			finish();

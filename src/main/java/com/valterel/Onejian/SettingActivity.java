@@ -57,11 +57,11 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 	private TextView shareView;
 	private TextView feedbackView;
 	private ShareDialog shareDialog;
-	UpdateListBean updateList;
-    UpdateBean updateInfo;
+	UpdateListBean updateInfo;
+    UpdateBean updateBean;
     UpdateDialog updateDialog;
 
-    boolean updateChecking;
+    boolean neverUpdate;
 
     /**
      * Is updating ignored?
@@ -118,10 +118,10 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 		// 标题的超链接
 		sp.setTitleUrl(titleUrl);
 		sp.setText(description);
-		Platform qzone = ShareSDK.getPlatform(this, QQ.NAME);
-		qzone.setPlatformActionListener(this); // 设置分享事件回调
+		Platform qq = ShareSDK.getPlatform(this, QQ.NAME);
+		qq.setPlatformActionListener(this); // 设置分享事件回调
 		// 执行图文分享
-		qzone.share(sp);
+		qq.share(sp);
 		shareDialog.cancel();
 	}
 
@@ -137,10 +137,10 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 		sp.setUrl(titleurl);
 		sp.setShareType(Platform.SHARE_WEBPAGE);
 
-		Platform qq = ShareSDK.getPlatform(this, Wechat.NAME);
-		qq.setPlatformActionListener(this); // 设置分享事件回调
+		Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);
+		wechat.setPlatformActionListener(this); // 设置分享事件回调
 		// 执行图文分享
-		qq.share(sp);
+		wechat.share(sp);
 		shareDialog.cancel();
 	}
 
@@ -365,7 +365,7 @@ public class SettingActivity extends AppCompatActivity implements Handler.Callba
 
 	@Override
 	public void onUpdateConfirm() {
-        DownloadHelper.getInstance().download(this, updateList.getUrl(), updateList.getAppname()+".apk");
+        DownloadHelper.getInstance().download(this, updateInfo.getUrl(), updateInfo.getAppname()+".apk");
         updateDialog.cancel();
 	}
 

@@ -23,21 +23,21 @@ class SettingUpdateCallback implements ResponseListener {
     @Override
     public void onSuccess(int requestCode, String response) {
         Gson parser = new Gson();
-        this.activity.updateInfo = parser.fromJson(response, UpdateBean.class);
+        this.activity.updateBean = parser.fromJson(response, UpdateBean.class);
         // Only state 1 carries update info. Every other state is reported as no new version.
-        if (this.activity.updateInfo.getState() == 1) {
-            this.activity.updateList = this.activity.updateInfo.getList();
+        if (this.activity.updateBean.getState() == 1) {
+            this.activity.updateInfo = this.activity.updateBean.getList();
             // The "notUpdate" preference is reread on each response, so a change to it applies to
             // the next check.
-            this.activity.updateChecking = PrefUtil.getBoolean(this.activity, "notUpdate");
+            this.activity.neverUpdate = PrefUtil.getBoolean(this.activity, "notUpdate");
             // The dialog appears only when notUpdate is false and this update has not been
             // ignored.
-            if ((!this.activity.updateChecking) && (!this.activity.updateIgnored)) {
+            if ((!this.activity.neverUpdate) && (!this.activity.updateIgnored)) {
                 this.activity.updateDialog.show();
-                this.activity.updateDialog.setVersion(this.activity.updateList.getVersion());
-                this.activity.updateDialog.setSize(this.activity.updateList.getSize());
-                this.activity.updateDialog.setUpdateTime(this.activity.updateList.getUpdatetime());
-                this.activity.updateDialog.setDes(this.activity.updateList.getDes());
+                this.activity.updateDialog.setVersion(this.activity.updateInfo.getVersion());
+                this.activity.updateDialog.setSize(this.activity.updateInfo.getSize());
+                this.activity.updateDialog.setUpdateTime(this.activity.updateInfo.getUpdatetime());
+                this.activity.updateDialog.setDes(this.activity.updateInfo.getDes());
             }
         } else {
             Toast.makeText(this.activity, "没有新版本", Toast.LENGTH_SHORT).show();

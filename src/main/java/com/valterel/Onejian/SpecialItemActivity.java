@@ -55,8 +55,8 @@ public class SpecialItemActivity extends AppCompatActivity implements View.OnCli
 	
 	private String title;
 	int page = 1;
-	int extraOne;
-	int extraTwo;
+	int loadedFollowerCount;
+	int followerCount;
 	UserListBean user;
 	private String userId;
 	private String module;

@@ -34,13 +34,13 @@ class SpecialItemAttentionCallback implements ResponseListener {
             this.activity.focusButton.setText(R.string.focus);
             this.activity.user.setAttstate("0");
             // E.g. 12 followers become 11 here, and 13 in the followed branch.
-            this.activity.extraTwo--;
-            this.activity.focusNumText.setText(this.activity.extraTwo + "人关注");
+            this.activity.followerCount--;
+            this.activity.focusNumText.setText(this.activity.followerCount + "人关注");
         } else if ("2".equals(state)) {
             this.activity.focusButton.setText(R.string.focused);
             this.activity.user.setAttstate("1");
-            this.activity.extraTwo++;
-            this.activity.focusNumText.setText(this.activity.extraTwo + "人关注");
+            this.activity.followerCount++;
+            this.activity.focusNumText.setText(this.activity.followerCount + "人关注");
         } else if ("6".equals(state)) {
             Toast.makeText(this.activity, "非法访问", Toast.LENGTH_SHORT).show();
         }

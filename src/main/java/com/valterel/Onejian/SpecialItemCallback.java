@@ -10,16 +10,16 @@ import com.valterel.network.ResponseListener;
 import com.valterel.onejian.R;
 
 /**
- * Loads a special's owner info and its app pages. Type 1 replaces the list; other types append.
+ * Loads a special's owner info and its app pages. Page 1 replaces the list; other pages append.
  * The header is rewritten on every page.
  */
 class SpecialItemCallback implements ResponseListener {
     final SpecialItemActivity activity;
-    final int type;
+    final int page;
 
-    SpecialItemCallback(SpecialItemActivity activity, int type) {
+    SpecialItemCallback(SpecialItemActivity activity, int page) {
         this.activity = activity;
-        this.type = type;
+        this.page = page;
     }
 
     @Override
@@ -46,13 +46,14 @@ class SpecialItemCallback implements ResponseListener {
             this.activity.headerTitle.setText(this.activity.user.getNickname());
             this.activity.headerIntro.setText(this.activity.user.getUserintro());
             this.activity.bgImage.setImageURI(Uri.parse(this.activity.user.getUserspecialbackimage()));
-            // Userbatt must be numeric, or parseInt throws. extraOne keeps the server count and
-            // extraTwo is the copy the follow toggle adjusts; e.g. both start at 12.
-            this.activity.extraOne = Integer.parseInt(this.activity.user.getUserbatt());
-            this.activity.extraTwo = this.activity.extraOne;
-            // The label uses extraOne here. Later follow changes rewrite it from extraTwo.
-            this.activity.focusNumText.setText(this.activity.extraOne + "人关注");
-            if (this.type == 1) {
+            // Userbatt must be numeric, or parseInt throws. loadedFollowerCount keeps the server
+            // count and followerCount is the copy the follow toggle adjusts; e.g. both start at 12.
+            this.activity.loadedFollowerCount = Integer.parseInt(this.activity.user.getUserbatt());
+            this.activity.followerCount = this.activity.loadedFollowerCount;
+            // The label uses loadedFollowerCount here. Later follow changes rewrite it from
+            // followerCount.
+            this.activity.focusNumText.setText(this.activity.loadedFollowerCount + "人关注");
+            if (this.page == 1) {
                 this.activity.appList = collectionBean.getApplist();
                 this.activity.refreshAdapter();
                 // On the last page the loading footer is hidden and page is not advanced.

@@ -37,7 +37,7 @@ public class TabActivity extends AppCompatActivity implements UpdateListener {
 	/**
 	 * The "notUpdate" preference as last read: true means never ask.
 	 */
-	boolean updateChecking;
+	boolean neverUpdate;
 	/**
 	 * Set when this update is ignored for the rest of the session.
 	 */

@@ -32,8 +32,8 @@ class TabUpdateCallback implements ResponseListener {
             this.activity.updateInfo = this.activity.updateBean.getList();
             // "notUpdate" is reread on each response. The dialog needs it false and updateIgnored
             // false.
-            this.activity.updateChecking = PrefUtil.getBoolean(this.activity, "notUpdate");
-            if ((!this.activity.updateChecking) && (!this.activity.updateIgnored)) {
+            this.activity.neverUpdate = PrefUtil.getBoolean(this.activity, "notUpdate");
+            if ((!this.activity.neverUpdate) && (!this.activity.updateIgnored)) {
                 this.activity.updateDialog.show();
                 this.activity.updateDialog.setVersion(this.activity.updateInfo.getVersion());
                 this.activity.updateDialog.setSize(this.activity.updateInfo.getSize());

@@ -10,10 +10,10 @@ import android.view.inputmethod.InputMethodManager;
  * over the next one.
  */
 class HideKeyboardOnPageChange implements ViewPager.OnPageChangeListener{
-	final TabsFragment activity;
+	final TabsFragment fragment;
 	
 	HideKeyboardOnPageChange(TabsFragment a){
-		activity=a;
+		fragment=a;
 	}
 	@Override
 	public void onPageScrollStateChanged(int state) {
@@ -24,9 +24,9 @@ class HideKeyboardOnPageChange implements ViewPager.OnPageChangeListener{
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// peekDecorView returns null until the window has its decor view, so the hide is skipped
 		// in that case.
-		View view = activity.getActivity().getWindow().peekDecorView();
+		View view = fragment.getActivity().getWindow().peekDecorView();
 		if (view != null) {
-			InputMethodManager imm = (InputMethodManager) activity.getActivity()
+			InputMethodManager imm = (InputMethodManager) fragment.getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}

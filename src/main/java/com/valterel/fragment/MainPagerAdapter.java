@@ -10,17 +10,17 @@ import android.support.v4.app.FragmentPagerAdapter;
  */
 class MainPagerAdapter extends FragmentPagerAdapter {  
     
-	final TabsFragment activity;
+	final TabsFragment tabsFragment;
 	
 	public MainPagerAdapter(TabsFragment a, FragmentManager fm) {  
         super(fm);
-        activity=a;
+        tabsFragment=a;
     }  
       
     @Override  
     public int getCount() {  
         // Every index below titles.length needs a case in getItem.
-        return activity.titles.length;  
+        return tabsFragment.titles.length;  
     }
       
     @Override  
@@ -52,7 +52,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
 	public CharSequence getPageTitle(int position) {
 		// The modulo keeps the index inside titles. For example, with 4 titles position 5 reads
 		// titles[1].
-		return activity.titles[position % activity.titles.length].toUpperCase();
+		return tabsFragment.titles[position % tabsFragment.titles.length].toUpperCase();
 	}  
     
   

@@ -166,11 +166,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener,
 			// The tag holds the index into results.
 			int index = (Integer) v.getTag(R.id.search_item_free);
 			String url = results.get(index).getDownurl();
-			String refer = results.get(index).getAppname();
+			String appName = results.get(index).getAppname();
 			// An empty download URL skips the download. The file is named appname + ".apk".
 			if (url.length() > 0) {
 				DownloadHelper.getInstance().download(getActivity(), url,
-						refer + ".apk");
+						appName + ".apk");
 			}
 			break;
 		case R.id.search_tag_name:

@@ -50,10 +50,10 @@ public class CommentDetailTest extends com.valterel.AppTestCase {
 		assertEquals(10, d.subComments.size());
 		assertEquals(1, shadowOf(d).getResultIntent().getIntExtra("flag", 0));
 
-		assertTrue(d.shareDialog.isShowing());
-		((EditText) d.shareDialog.findViewById(R.id.dialog_reply_input)).setText("r12");
-		d.shareDialog.findViewById(R.id.dialog_reply_confirm).performClick();
-		waitFor(() -> !d.shareDialog.isShowing() && d.progressDialog == null && d.page == 2);
+		assertTrue(d.replyDialog.isShowing());
+		((EditText) d.replyDialog.findViewById(R.id.dialog_reply_input)).setText("r12");
+		d.replyDialog.findViewById(R.id.dialog_reply_confirm).performClick();
+		waitFor(() -> !d.replyDialog.isShowing() && d.progressDialog == null && d.page == 2);
 		assertEquals(1, ((android.widget.ListView) d.findViewById(R.id.comment_detail_listview)).getFooterViewsCount());
 		assertEquals(View.VISIBLE, footer.getVisibility());
 		footer.performClick();
@@ -72,9 +72,9 @@ public class CommentDetailTest extends com.valterel.AppTestCase {
 		CommentDetailActivity[] d = new CommentDetailActivity[1];
 		offline(() -> d[0] = Robolectric.buildActivity(CommentDetailActivity.class, i).setup().get());
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		((EditText) d[0].shareDialog.findViewById(R.id.dialog_reply_input)).setText("r");
-		d[0].shareDialog.findViewById(R.id.dialog_reply_confirm).performClick();
+		((EditText) d[0].replyDialog.findViewById(R.id.dialog_reply_input)).setText("r");
+		d[0].replyDialog.findViewById(R.id.dialog_reply_confirm).performClick();
 		assertNull(d[0].progressDialog);
-		assertEquals("r", d[0].shareDialog.getReplyText());
+		assertEquals("r", d[0].replyDialog.getReplyText());
 	}
 }

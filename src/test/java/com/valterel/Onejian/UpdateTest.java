@@ -47,9 +47,9 @@ public class UpdateTest extends AppTestCase {
 		check.performClick();
 		waitFor(() -> settings.updateDialog.isShowing());
 		settings.updateDialog.findViewById(R.id.dialog_update_ignore).performClick();
-		settings.updateInfo = null;
+		settings.updateBean = null;
 		check.performClick();
-		waitFor(() -> settings.updateInfo != null);
+		waitFor(() -> settings.updateBean != null);
 		assertFalse(settings.updateDialog.isShowing());
 		assertNull(ShadowToast.getTextOfLatestToast());
 

@@ -9,17 +9,17 @@ import com.valterel.network.ErrorInfo;
 import com.valterel.network.ResponseListener;
 
 /**
- * On state 1, closes shareDialog, reloads comments for commentId and returns result 20 with flag 2
+ * On state 1, closes replyDialog, reloads comments for appId and returns result 20 with flag 2
  * and item position 0.
  */
-class CommentReplyCancelCallback implements ResponseListener {
+class CommentReplyCallback implements ResponseListener {
 
     final CommentDetailActivity activity;
-    final String commentId;
+    final String appId;
 
-    CommentReplyCancelCallback(CommentDetailActivity activity, String commentId) {
+    CommentReplyCallback(CommentDetailActivity activity, String appId) {
         this.activity = activity;
-        this.commentId = commentId;
+        this.appId = appId;
     }
 
     @Override
@@ -34,9 +34,9 @@ class CommentReplyCancelCallback implements ResponseListener {
 
         // getState must be a numeric string, or parseInt throws.
         if (Integer.parseInt(attentionBean.getState()) == 1) {
-            activity.shareDialog.cancel();
+            activity.replyDialog.cancel();
 
-            activity.loadComments(commentId, activity.messageId, 1);
+            activity.loadComments(appId, activity.messageId, 1);
 
             Intent intent = new Intent();
             intent.putExtra("flag", 2);

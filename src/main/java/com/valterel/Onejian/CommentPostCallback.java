@@ -12,11 +12,11 @@ import com.valterel.network.ResponseListener;
 /**
  * On state 1 this clears commentEdit, reloads comments from page 1 and hides the soft keyboard.
  */
-class FollowCallback implements ResponseListener {
+class CommentPostCallback implements ResponseListener {
 
     final AppDetailActivity activity;
 
-    FollowCallback(AppDetailActivity activity) {
+    CommentPostCallback(AppDetailActivity activity) {
         this.activity = activity;
     }
 
