@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 4, job 7: the detail's download text through DownloadHelper, DownloadManager and CompleteReceiver. */
+/** The detail's download text through DownloadHelper, DownloadManager and CompleteReceiver. */
 public class DownloadTest extends AppTestCase {
 
 	@Test

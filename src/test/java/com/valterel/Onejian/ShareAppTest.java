@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, job 2: sharing an app from ShareActivity, then finding it in the home feed. */
+/** Sharing an app from ShareActivity, then finding it in the home feed. */
 public class ShareAppTest extends AppTestCase {
 	ShareActivity share;
 

@@ -20,7 +20,7 @@ import com.valterel.onejian.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 4, job 1: the home feed in TabActivity, its pages, rows, header and the results from the detail. */
+/** The home feed in TabActivity, its pages, rows, header and the results from the detail. */
 public class HomeFeedTest extends AppTestCase {
 	TabActivity tabs;
 	HomePageFragment feed;
