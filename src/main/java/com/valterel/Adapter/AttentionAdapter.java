@@ -74,9 +74,9 @@ public class AttentionAdapter extends BaseAdapter {
         // The row position is stored under the view's own id, so the one shared listener can tell
         // which row was tapped.
         holder.fans_item_focus.setTag(R.id.fans_item_focus, position);
-        holder.fans_item_focus.setOnClickListener((android.view.View.OnClickListener) mActivity);
+        holder.fans_item_focus.setOnClickListener((View.OnClickListener) mActivity);
         holder.fans_item_img.setTag(R.id.fans_item_img, position);
-        holder.fans_item_img.setOnClickListener((android.view.View.OnClickListener) mActivity);
+        holder.fans_item_img.setOnClickListener((View.OnClickListener) mActivity);
 		holder.fans_item_focus.setBackgroundResource(R.drawable.share_product_selector);
 		return convertView;
 	}

@@ -85,9 +85,9 @@ public class CelebrityAdapter extends BaseAdapter {
 		// is hidden.
 		holder.celebrity_item_view.setTag(R.id.celebrity_item_view, 2 * position);
 		// The Fragment must implement View.OnClickListener, or this cast throws.
-		holder.celebrity_item_view.setOnClickListener((android.view.View.OnClickListener) mFragment);
+		holder.celebrity_item_view.setOnClickListener((View.OnClickListener) mFragment);
 		holder.celebrity_item_view_right.setTag(R.id.celebrity_item_view_right,2 * position + 1);
-		holder.celebrity_item_view_right.setOnClickListener((android.view.View.OnClickListener) mFragment);
+		holder.celebrity_item_view_right.setOnClickListener((View.OnClickListener) mFragment);
 		return convertView;
 	}
 
