@@ -183,7 +183,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 			case R.id.appdetail_img://截屏
 				if(screenshots != null && screenshots.size()>0){
 					Intent screenshotIntent = new Intent();
-					screenshotIntent.setClass(AppDetailActivity.this, AppdetailImageView.class);
+					screenshotIntent.setClass(this, AppdetailImageView.class);
 					Bundle b = new Bundle();
 					b.putSerializable("screenshotList", screenshots);
 					screenshotIntent.putExtras(b);
@@ -471,7 +471,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 
 		for (int j = 0; j < praiseList.size(); j++) {
 			simpleDraweeView[j] = new SimpleDraweeView(
-					AppDetailActivity.this);
+					this);
 			RoundingParams roundingParams = RoundingParams
 					.asCircle();
 			simpleDraweeView[j].getHierarchy()
@@ -492,7 +492,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 			simpleDraweeView[j].setLayoutParams(params);
 			simpleDraweeView[j]
 					.setOnClickListener(new PraiseUserClickListener(
-							AppDetailActivity.this, praiseList, j));
+							this, praiseList, j));
 			simpleDraweeView[j].setImageURI(Uri
 					.parse(praiseList.get(j).getMemberphoto()));
 			iconFlowLayout.invalidate();
@@ -744,7 +744,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 	}
 
 	void showComments(ArrayList<CommentItemBean> commentItemBean) {
-		commentsAdapter = new CommentsAdapter(AppDetailActivity.this,commentItemBean);
+		commentsAdapter = new CommentsAdapter(this,commentItemBean);
 		commentsListView.setAdapter(commentsAdapter);
 		if(scrollMode == 2){
 			commentsListView.setSelection(deletePosition + 1);

@@ -153,10 +153,10 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
      */
     final void refreshAdapter() {
         if (subComments != null && subComments.size() > 0) {
-            adapter = new CommentsDetailAdapter(CommentDetailActivity.this, subComments);
+            adapter = new CommentsDetailAdapter(this, subComments);
         } else {
             ArrayList<SubCommentListBean> emptyList = new ArrayList<>();
-            adapter = new CommentsDetailAdapter(CommentDetailActivity.this, emptyList);
+            adapter = new CommentsDetailAdapter(this, emptyList);
         }
         // The load-more footer is added only when there are at least 10 entries: 10 shows it, 9
         // does not. It is added before setAdapter, like the header, and only once across reloads;

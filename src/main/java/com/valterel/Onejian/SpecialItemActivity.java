@@ -132,7 +132,7 @@ public class SpecialItemActivity extends AppCompatActivity implements View.OnCli
 			intent.putExtra("weburl", user.getSharelinks());
 			intent.putExtra("title", user.getNickname());
 			intent.putExtra("des", user.getUserintro());
-			intent.setClass(SpecialItemActivity.this, ShareWeiBoActivity.class);
+			intent.setClass(this, ShareWeiBoActivity.class);
 			startActivity(intent);
 		}
 	}
@@ -291,7 +291,7 @@ public class SpecialItemActivity extends AppCompatActivity implements View.OnCli
 				
 			} else {
 				Intent intent = new Intent();
-				intent.setClass(SpecialItemActivity.this, LoginActivity.class);
+				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
 			}
 
