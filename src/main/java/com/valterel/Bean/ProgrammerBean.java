@@ -5,10 +5,7 @@ import java.util.ArrayList;
 public class ProgrammerBean {
 	private int state;
 	private ArrayList<UserListBean> userlist;
-	/**
-	 * getApplist returns the userlist field; no getter is named after userlist.
-	 */
-	public ArrayList<UserListBean> getApplist() {
+	public ArrayList<UserListBean> getUserlist() {
 		return userlist;
 	}
 	public int getState() {

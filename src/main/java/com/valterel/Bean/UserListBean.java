@@ -41,16 +41,15 @@ public class UserListBean {
 	 */
 	private int state;
 	/**
-	 * Holds a decoded Android Bitmap, not parsed text. Its accessors are getGetBitmap and
-	 * setGetBitmap, so renaming the field means renaming both.
+	 * Holds a decoded Android Bitmap, not parsed text.
 	 */
-	private Bitmap getBitmap;
+	private Bitmap bitmap;
 	
 	public String getAttstate() {
 		return attstate;
 	}
-	public Bitmap getGetBitmap() {
-		return getBitmap;
+	public Bitmap getBitmap() {
+		return bitmap;
 	}
 	public String getNickname() {
 		return nickname;
@@ -124,8 +123,8 @@ public class UserListBean {
 	public void setAttstate(String attstate) {
 		this.attstate = attstate;
 	}
-	public void setGetBitmap(Bitmap getBitmap) {
-		this.getBitmap = getBitmap;
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
 	}
 	public void setUserbatt(String userbatt) {
 		this.userbatt = userbatt;

@@ -31,7 +31,7 @@ public class ProgrammerActivity extends AppCompatActivity implements View.OnClic
     private View footerView;
     private ProgressDialog progressDialog;
     ProgrammerBean programmerBean;
-    ArrayList<UserListBean> appList;
+    ArrayList<UserListBean> userList;
     ProgrammerAdapter adapter;
     TextView loadingText;
 
@@ -72,8 +72,8 @@ public class ProgrammerActivity extends AppCompatActivity implements View.OnClic
     }
 
     final void bindAdapter() {
-        if (appList != null) {
-            adapter = new ProgrammerAdapter(appList, this);
+        if (userList != null) {
+            adapter = new ProgrammerAdapter(userList, this);
             if (listView.getFooterViewsCount() == 0) {
                 listView.addFooterView(footerView);
             }

@@ -36,10 +36,10 @@ class ProgrammerCallback implements ResponseListener {
         this.activity.programmerBean = parser.fromJson(response, ProgrammerBean.class);
         if (this.activity.programmerBean.getState() == 1) {
             if (this.page == 1) {
-                this.activity.appList = this.activity.programmerBean.getApplist();
+                this.activity.userList = this.activity.programmerBean.getUserlist();
                 this.activity.bindAdapter();
             } else {
-                this.activity.adapter.addNewsItem(this.activity.programmerBean.getApplist());
+                this.activity.adapter.addNewsItem(this.activity.programmerBean.getUserlist());
                 this.activity.adapter.notifyDataSetChanged();
             }
             this.activity.loadingText.setText(this.activity.getResources().getText(R.string.loading));

@@ -12,6 +12,6 @@ class AvatarLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		PersonalCenterFragment.userInfo.setGetBitmap(callback.fragment.loadBitmap(PersonalCenterFragment.userInfo.getUsericon()));
+		PersonalCenterFragment.userInfo.setBitmap(callback.fragment.loadBitmap(PersonalCenterFragment.userInfo.getUsericon()));
 	}
 }
